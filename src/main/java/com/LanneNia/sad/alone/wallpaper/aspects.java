@@ -1,0 +1,723 @@
+package com.LanneNia.sad.alone.wallpaper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
+
+import java.sql.Date;
+
+/**
+ * Static interstitial helper for three ad networks (AdMob, Facebook Audience Network, Unity Ads).
+ * All state is static, so only one request of each kind (became, london) is tracked at a time, and
+ * a later call overwrites the earlier one's ad, activity and tag.
+ */
+public class aspects {
+    public static String award = "";
+    public static String operations = "";
+    public static String yaduvir = "";
+    public static String nigam = "";
+    public static String carnival;
+    public static String casio;
+    private static String facebookNetwork;
+    private static String admobNetwork;
+    private static String unityNetwork;
+
+    /**
+     * Comparisons against the stored network names use equals() and are case-sensitive. A stored
+     * name with upper-case letters can therefore never match, because this value is always
+     * lower-cased. A null argument throws NullPointerException.
+     */
+    public static void sunshine(String network) {
+        aspects.network = network.toLowerCase();
+    }
+
+    private static String network;
+
+    private static String lastAdType;
+    private static Activity adActivity;
+    private static Context activityContext;
+    private static Activity currentActivity;
+    private static Context appContext;
+
+    private static InterstitialAd interstitialAd;
+    public static InterstitialAd devdutta;
+    private static com.facebook.ads.InterstitialAd fbInterstitial;
+    private static com.facebook.ads.InterstitialAd fbInterstitialLondon;
+    private static AdRequest adRequest;
+    private static int requestCount;
+    private static SharedPreferences prefs;
+    private static int requestCode;
+    private static String errorSuffix;
+    private static String dateSeparator;
+    private static String emptyString;
+    public static String portugal;
+    public static String special;
+    private static String numberDefault;
+    private static boolean afterResult;
+
+    /**
+     * Must run before any other method that builds date keys: dateSeparator stays null until this
+     * sets it, and String.replace(null, ...) throws NullPointerException.
+     */
+    public static void timir(Activity activity) {
+
+        // getString with a non-null default never returns null, so after the first call this block
+        // never runs again in the same process, even when "trainers" is unset.
+        if (aspects.facebookNetwork==null) {
+            prefs= activity.getSharedPreferences("jams", Context.MODE_PRIVATE);
+            requestCount=0;
+            emptyString="" ;
+            errorSuffix = prefs.getString("kedar", emptyString);
+            numberDefault = prefs.getString("technics", emptyString);
+            facebookNetwork = prefs.getString("trainers", emptyString);
+            admobNetwork = prefs.getString("berkshire", emptyString);
+            unityNetwork = prefs.getString("meredith", emptyString);
+            // "izhar", or failing that "technics", must hold an integer string. Otherwise parseInt
+            // throws NumberFormatException out of this method, because nothing here catches it.
+            requestCode = Integer.parseInt(prefs.getString("izhar", numberDefault));
+            dateSeparator = "-";
+        }
+    }
+
+    /**
+     * Reads today's counter under the "inner" prefix, which pollen and arguments increment.
+     * Returns 0 when there is no entry for today.
+     */
+    public static long advancing(Activity activity, String placement) {
+        // java.sql.Date.toString gives yyyy-mm-dd in the default time zone, so removing "-" yields
+        // yyyymmdd. Each calendar day gets a fresh key, and the counter starts again at 0.
+        String dayAdType = "inner"+(new Date(System.currentTimeMillis()).toString()).replace(dateSeparator,emptyString)+placement;
+        prefs=activity.getSharedPreferences("jams", Context.MODE_PRIVATE);
+        return Long.valueOf(prefs.getLong(dayAdType,0));
+    }
+    /**
+     * Same day-keyed lookup as advancing, under the "zdnet" prefix that the ad click,
+     * leave-application and Unity finish callbacks increment.
+     */
+    public static long harassment(Activity activity, String placement) {
+        String dayAdType = "zdnet"+(new Date(System.currentTimeMillis()).toString()).replace(dateSeparator,emptyString)+placement;
+        prefs=activity.getSharedPreferences("jams", Context.MODE_PRIVATE);
+        return Long.valueOf(prefs.getLong(dayAdType,0));
+    }
+    /**
+     * Per-tag pacing check that is called once per opportunity. It always persists the incremented
+     * call count, whether it returns true or false.
+     */
+    public static Boolean toilet(Activity activity, String adTag, Long initialCount, Long successiveCount, Long dailyLimit) {
+        prefs=activity.getSharedPreferences("jams", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor=prefs.edit();
+        String keyTag = "millennium"+adTag;
+        // apply() updates the in-memory preferences at once, so later reads in this process
+        // already see the new count before it reaches disk.
+        Long count = Long.valueOf(prefs.getLong(keyTag,0))+1;
+        editor.putLong(keyTag, count);
+        editor.apply();
+        prefs = activity.getSharedPreferences("jams", Context.MODE_PRIVATE);
+        String adTag1 = "ashwinasvin"+adTag;
+        Long todaysCount = prefs.getLong(adTag1,0);
+        // Example: initialCount 2, successiveCount 3 returns true on calls 3, 6, 9, and so on. In
+        // each case (count-3) % 3 == 0.
+        Long remainder = count - initialCount-1;
+        // A successiveCount of 0 throws ArithmeticException from the modulo, and a null argument
+        // throws on unboxing. Neither is caught here.
+        if (count>initialCount && remainder%successiveCount==0 && todaysCount < dailyLimit) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+    /**
+     * Loads one interstitial and shows it as soon as it is ready. Its callbacks read the shared
+     * static fields (casio, adActivity, prefs), not values captured at call time.
+     */
+    public static void became(String unitId, final Activity activity, final Long customAction, final String tag) {
+        prefs = activity.getSharedPreferences("jams", Context.MODE_PRIVATE);
+        try {
+            portugal = tag;
+            casio = tag;
+            adActivity = activity;
+            activityContext = activity;
+            lastAdType = lastAdType;
+            requestCount++;
+
+            // The branches are tried in order AdMob, Facebook, Unity, so if two stored network
+            // names are equal, the earlier branch wins.
+            if (aspects.network.equals(aspects.admobNetwork)) {
+                interstitialAd = new InterstitialAd(activity);
+                interstitialAd.setAdUnitId(unitId);
+                adRequest = new AdRequest.Builder().build();
+
+                interstitialAd.setAdListener(new AdListener() {
+                    @Override
+                    public void onAdClosed() {
+
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(int i) {
+                        System.out.println(i + errorSuffix);
+                        if (prefs.getBoolean("mara", false))
+                            Toast.makeText(activityContext, i + errorSuffix, Toast.LENGTH_LONG).show();
+                    }
+
+                    @Override
+                    public void onAdLeftApplication() {
+                        SharedPreferences.Editor editor=prefs.edit();
+                        String today = new Date(System.currentTimeMillis()).toString();
+                        String dayZdnetKey = "zdnet"+today.replace(dateSeparator,emptyString)+casio;
+                        // Each event is counted twice: once under today's key for this tag, and
+                        // once under today's key for the tag stored in "proactive".
+                        editor.putLong(dayZdnetKey, 1 + prefs.getLong(dayZdnetKey,0));
+                        String proactiveZdnetKey = "zdnet"+today.replace(dateSeparator,emptyString)+prefs.getString("proactive", emptyString);
+                        editor.putLong(proactiveZdnetKey, 1 + prefs.getLong(proactiveZdnetKey,0));
+                        editor.apply();
+                        prefs= adActivity.getSharedPreferences("jams", Context.MODE_PRIVATE);
+                    }
+
+                    @Override
+                    public void onAdOpened() {
+
+                    }
+
+                    @Override
+                    public void onAdLoaded() {
+
+                        if (interstitialAd != null) {
+                            // For AdMob the show goes through arguments, which also bumps today's
+                            // "inner" counters and may first start debbie for a result.
+                            arguments(adActivity, customAction, tag);
+                        }
+
+                    }
+                });
+                interstitialAd.loadAd(adRequest);
+            } else if (aspects.network.equals(aspects.facebookNetwork)) {
+                fbInterstitial = new com.facebook.ads.InterstitialAd(activity, unitId);
+
+                InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
+                    @Override
+                    public void onInterstitialDisplayed(Ad ad) {
+                    }
+
+                    @Override
+                    public void onInterstitialDismissed(Ad ad) {
+                    }
+
+                    @Override
+                    public void onError(Ad ad, AdError adError) {
+                        System.out.println(adError.getErrorMessage());
+                        if (prefs.getBoolean("mara", false))
+                            Toast.makeText(activityContext, adError.getErrorMessage(), Toast.LENGTH_LONG).show();
+                    }
+
+                    @Override
+                    public void onAdLoaded(Ad ad) {
+
+                        if (fbInterstitial != null) {
+                            fbInterstitial.show();
+                        }
+
+                    }
+
+                    @Override
+                    public void onAdClicked(Ad ad) {
+                        SharedPreferences.Editor editor=prefs.edit();
+                        String today = new Date(System.currentTimeMillis()).toString();
+                        String dayZdnetKey = "zdnet"+today.replace(dateSeparator,emptyString)+casio;
+                        editor.putLong(dayZdnetKey, 1 + prefs.getLong(dayZdnetKey,0));
+                        String proactiveZdnetKey = "zdnet"+today.replace(dateSeparator,emptyString)+prefs.getString("proactive", emptyString);
+                        editor.putLong(proactiveZdnetKey, 1 + prefs.getLong(proactiveZdnetKey,0));
+                        editor.apply();
+                        prefs= adActivity.getSharedPreferences("jams", Context.MODE_PRIVATE);
+                    }
+
+                    @Override
+                    public void onLoggingImpression(Ad ad) {
+                    }
+                };
+                fbInterstitial.setAdListener(interstitialAdListener);
+
+                fbInterstitial.loadAd();
+
+            } else if (aspects.network.equals(aspects.unityNetwork)) {
+                // Unity ids arrive as two parts joined by "#". With any other number of parts,
+                // nothing is loaded and only the "tackling" toast may appear.
+                String[] bits = unitId.split("#");
+                yaduvir = "";
+                nigam = "";
+                if (bits.length==2) {
+                    yaduvir = bits[0];
+                    nigam = bits[1];
+
+                    // When the placement is already ready, initialize is skipped and nothing calls
+                    // show from here.
+                    if (!UnityAds.isReady(nigam)) {
+                        UnityAds.initialize(adActivity, yaduvir, new IUnityAdsListener() {
+                            @Override
+                            public void onUnityAdsReady(String s) {
+                                if (s.equals(nigam)) {
+                                    // Only the ready event for this request's own placement
+                                    // triggers a show; ready events for other placements are
+                                    // ignored.
+                                    UnityAds.show(adActivity, nigam);
+                                }
+                            }
+
+                            @Override
+                            public void onUnityAdsStart(String s) {
+
+                            }
+
+                            @Override
+                            public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+                                // SKIPPED is not counted, while COMPLETED and ERROR both bump the
+                                // "zdnet" counters.
+                                if (finishState == UnityAds.FinishState.COMPLETED) {
+                                    SharedPreferences.Editor editor=prefs.edit();
+                                    String today = new Date(System.currentTimeMillis()).toString();
+                                    String dayZdnetKey = "zdnet"+today.replace(dateSeparator,emptyString)+casio;
+                                    editor.putLong(dayZdnetKey, 1 + prefs.getLong(dayZdnetKey,0));
+                                    String proactiveZdnetKey = "zdnet"+today.replace(dateSeparator,emptyString)+prefs.getString("proactive", emptyString);
+                                    editor.putLong(proactiveZdnetKey, 1 + prefs.getLong(proactiveZdnetKey,0));
+                                    editor.apply();
+                                    prefs= adActivity.getSharedPreferences("jams", Context.MODE_PRIVATE);
+                                } else if (finishState == UnityAds.FinishState.SKIPPED) {
+
+                                } else if (finishState == UnityAds.FinishState.ERROR) {
+                                    SharedPreferences.Editor editor=prefs.edit();
+                                    String today = new Date(System.currentTimeMillis()).toString();
+                                    String dayZdnetKey = "zdnet"+today.replace(dateSeparator,emptyString)+casio;
+                                    editor.putLong(dayZdnetKey, 1 + prefs.getLong(dayZdnetKey,0));
+                                    String proactiveZdnetKey = "zdnet"+today.replace(dateSeparator,emptyString)+prefs.getString("proactive", emptyString);
+                                    editor.putLong(proactiveZdnetKey, 1 + prefs.getLong(proactiveZdnetKey,0));
+                                    editor.apply();
+                                    prefs= adActivity.getSharedPreferences("jams", Context.MODE_PRIVATE);
+                                }
+                            }
+
+                            @Override
+                            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+                                System.out.println(s);
+                                if (prefs.getBoolean("mara", false))
+                                    Toast.makeText(activityContext, s, Toast.LENGTH_LONG).show();
+                            }
+                        }, prefs.getBoolean("mara", false));
+                    }
+                } else {
+                    if (prefs.getBoolean("mara", false))
+                        Toast.makeText(activityContext, prefs.getString("tackling", emptyString), Toast.LENGTH_LONG).show();
+                }
+
+            }
+        } catch (Exception e) {
+            // prefs is assigned before the try block, so it is set here even when the failure
+            // happened early.
+            System.out.println(e.getMessage());
+            if (prefs.getBoolean("mara", false))
+                Toast.makeText(activityContext, e.getMessage(), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * Preloads a second interstitial, kept apart from became's, without showing it. clients
+     * reports whether it is ready, and pollen shows it.
+     */
+    public static void london(String unitId, final Activity activity, final String tag) {
+        prefs = activity.getSharedPreferences("jams", Context.MODE_PRIVATE);
+        try {
+            adActivity=activity;
+            activityContext = activity;
+            lastAdType = lastAdType;
+            carnival = tag;
+            portugal = tag;
+            requestCount++;
+            if (network.equals(admobNetwork)) {
+                devdutta = new InterstitialAd(activity);
+                devdutta.setAdUnitId(unitId);
+                adRequest = new AdRequest.Builder().build();
+
+                devdutta.setAdListener(new AdListener() {
+                    @Override
+                    public void onAdClosed() {
+
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(int i) {
+                        Log.e("widest", i + errorSuffix);
+                        if (prefs.getBoolean("mara", false))
+                            Toast.makeText(activityContext, i + errorSuffix, Toast.LENGTH_LONG).show();
+                    }
+
+                    @Override
+                    public void onAdLeftApplication() {
+                        SharedPreferences.Editor editor=prefs.edit();
+                        String today = new Date(System.currentTimeMillis()).toString();
+                        String dayZdnetKey = "zdnet"+today.replace(dateSeparator,emptyString)+carnival;
+                        editor.putLong(dayZdnetKey, 1 + prefs.getLong(dayZdnetKey,0));
+                        String proactiveZdnetKey = "zdnet"+today.replace(dateSeparator,emptyString)+prefs.getString("proactive", emptyString);
+                        editor.putLong(proactiveZdnetKey, 1 + prefs.getLong(proactiveZdnetKey,0));
+                        editor.apply();
+                        prefs= adActivity.getSharedPreferences("jams", Context.MODE_PRIVATE);
+                    }
+
+                    @Override
+                    public void onAdOpened() {
+
+                    }
+
+                    @Override
+                    public void onAdLoaded() {
+
+                    }
+                });
+                devdutta.loadAd(adRequest);
+            } else if (network.equals(facebookNetwork)) {
+                fbInterstitialLondon = new com.facebook.ads.InterstitialAd(activity, unitId);
+
+                InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
+                    @Override
+                    public void onInterstitialDisplayed(Ad ad) {
+                    }
+
+                    @Override
+                    public void onInterstitialDismissed(Ad ad) {
+                    }
+
+                    @Override
+                    public void onError(Ad ad, AdError adError) {
+                        Log.e("widest", adError.getErrorMessage() + errorSuffix);
+                        if (prefs.getBoolean("mara", false))
+                            Toast.makeText(activityContext, adError.getErrorMessage(), Toast.LENGTH_LONG).show();
+                    }
+
+                    @Override
+                    public void onAdLoaded(Ad ad) {
+                    }
+
+                    @Override
+                    public void onAdClicked(Ad ad) {
+                        SharedPreferences.Editor editor=prefs.edit();
+                        String today = new Date(System.currentTimeMillis()).toString();
+                        String dayZdnetKey = "zdnet"+today.replace(dateSeparator,emptyString)+carnival;
+                        editor.putLong(dayZdnetKey, 1 + prefs.getLong(dayZdnetKey,0));
+                        String proactiveZdnetKey = "zdnet"+today.replace(dateSeparator,emptyString)+prefs.getString("proactive", emptyString);
+                        editor.putLong(proactiveZdnetKey, 1 + prefs.getLong(proactiveZdnetKey,0));
+                        editor.apply();
+                        prefs= adActivity.getSharedPreferences("jams", Context.MODE_PRIVATE);
+                    }
+
+                    @Override
+                    public void onLoggingImpression(Ad ad) {
+                    }
+                };
+                fbInterstitialLondon.setAdListener(interstitialAdListener);
+
+                fbInterstitialLondon.loadAd();
+            } else if (network.equals(unityNetwork)) {
+                String[] bits = unitId.split("#");
+                award = "";
+                operations = "";
+                if (bits.length==2) {
+                    award = bits[0];
+                    operations = bits[1];
+
+                    // Unity here only initializes. The show happens later in blogthis, using
+                    // operations as the placement.
+                    if (!UnityAds.isReady(operations)) {
+                        UnityAds.initialize(adActivity, award, new IUnityAdsListener() {
+                            @Override
+                            public void onUnityAdsReady(String s) {
+                            }
+
+                            @Override
+                            public void onUnityAdsStart(String s) {
+
+                            }
+
+                            @Override
+                            public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+                                if (finishState == UnityAds.FinishState.COMPLETED) {
+                                    SharedPreferences.Editor editor=prefs.edit();
+                                    String today = new Date(System.currentTimeMillis()).toString();
+                                    String dayZdnetKey = "zdnet"+today.replace(dateSeparator,emptyString)+carnival;
+                                    editor.putLong(dayZdnetKey, 1 + prefs.getLong(dayZdnetKey,0));
+                                    String proactiveZdnetKey = "zdnet"+today.replace(dateSeparator,emptyString)+prefs.getString("proactive", emptyString);
+                                    editor.putLong(proactiveZdnetKey, 1 + prefs.getLong(proactiveZdnetKey,0));
+                                    editor.apply();
+                                    prefs= adActivity.getSharedPreferences("jams", Context.MODE_PRIVATE);
+                                } else if (finishState == UnityAds.FinishState.SKIPPED) {
+
+                                } else if (finishState == UnityAds.FinishState.ERROR) {
+                                    SharedPreferences.Editor editor=prefs.edit();
+                                    String today = new Date(System.currentTimeMillis()).toString();
+                                    String dayZdnetKey = "zdnet"+today.replace(dateSeparator,emptyString)+carnival;
+                                    editor.putLong(dayZdnetKey, 1 + prefs.getLong(dayZdnetKey,0));
+                                    String proactiveZdnetKey = "zdnet"+today.replace(dateSeparator,emptyString)+prefs.getString("proactive", emptyString);
+                                    editor.putLong(proactiveZdnetKey, 1 + prefs.getLong(proactiveZdnetKey,0));
+                                    editor.apply();
+                                    prefs= adActivity.getSharedPreferences("jams", Context.MODE_PRIVATE);
+                                }
+                            }
+
+                            @Override
+                            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+                                System.out.println(s);
+                                if (prefs.getBoolean("mara", false))
+                                    Toast.makeText(activityContext, s, Toast.LENGTH_LONG).show();
+                            }
+                        }, prefs.getBoolean("mara", false));
+                    }
+                }
+
+            } else {
+                if (prefs.getBoolean("mara", false))
+                    Toast.makeText(activityContext, activityContext.getSharedPreferences("jams", Context.MODE_PRIVATE).getString("tackling", emptyString), Toast.LENGTH_LONG).show();
+            }
+        } catch (Exception e) {
+            System.out.println(e.getMessage());
+            Log.e("widest", e.getMessage() + errorSuffix);
+            if (prefs.getBoolean("mara", false))
+                Toast.makeText(activityContext, e.getMessage(), Toast.LENGTH_LONG).show();
+        }
+
+    }
+
+
+    /**
+     * True only when london has requested an ad, the caller is the same activity class that
+     * requested it, and the network reports that ad as loaded.
+     */
+    public static boolean clients(Activity activity) {
+        if (adActivity==null)
+            return false;
+        if (activity==null)
+            return false;
+        prefs = activity.getSharedPreferences("jams", Context.MODE_PRIVATE);
+        // Activities are compared by class name, not by instance, so a new instance of the same
+        // screen still qualifies.
+        if (!adActivity.getLocalClassName().equals(activity.getLocalClassName()))
+            return false;
+        try {
+            // requestCount is only ever incremented, so after the first became or london call this
+            // guard no longer stops anything.
+            if (requestCount==0) {
+                return false;
+            } else if (network.equals(admobNetwork)) {
+                if (devdutta==null) {
+                    return false;
+                } else {
+                    return devdutta.isLoaded();
+                }
+            } else if (network.equals(facebookNetwork)) {
+                if (fbInterstitialLondon==null) {
+                    return false;
+                } else {
+                    return fbInterstitialLondon.isAdLoaded();
+                }
+            } else if (network.equals(unityNetwork)) {
+                // Side effect: this clears the Unity ids that became stored.
+                yaduvir = "";
+                nigam = "";
+                return UnityAds.isReady(operations);
+            } else {
+                if (prefs.getBoolean("mara", false))
+                    Toast.makeText(appContext, prefs.getString("tackling", emptyString), Toast.LENGTH_LONG).show();
+            }
+        } catch (Exception e) {
+            Log.e("widest", e.getMessage() + errorSuffix);
+            if (prefs.getBoolean("mara", false))
+                Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
+        }
+
+        return false;
+    }
+
+    /**
+     * Shows london's preloaded ad. When customAction is non-zero, debbie is started first and the
+     * ad is shown only after indirectly receives RESULT_OK.
+     */
+    public static void pollen(Activity activity, long customAction, String placement) {
+        prefs = activity.getSharedPreferences("jams", Context.MODE_PRIVATE);
+        // blogthis uses this flag to choose the ad: false means london's ad, true means became's.
+        // The last caller of pollen or arguments decides.
+        afterResult = false;
+        try {
+            currentActivity=activity;
+            appContext = activity.getApplicationContext();
+            // adActivity is null until became or london has run. The resulting
+            // NullPointerException is caught below and only logged or toasted.
+            if (!adActivity.getLocalClassName().equals(currentActivity.getLocalClassName())) {
+                if (prefs.getBoolean("mara", false))
+                    Toast.makeText(appContext, prefs.getString("task", emptyString), Toast.LENGTH_LONG).show();
+            } else {
+                special = placement;
+                SharedPreferences.Editor editor = prefs.edit();
+                String today = new Date(System.currentTimeMillis()).toString();
+                String dayInnerKey = "inner" + today.replace(dateSeparator, emptyString) + placement;
+                // Today's "inner" counters are bumped before the show is attempted, so they count
+                // attempts even when no ad is loaded.
+                editor.putLong(dayInnerKey, 1 + prefs.getLong(dayInnerKey, 0));
+                String proactiveInnerKey = "inner" + today.replace(dateSeparator, emptyString) + prefs.getString("proactive", emptyString);
+                editor.putLong(proactiveInnerKey, 1 + prefs.getLong(proactiveInnerKey, 0));
+                editor.apply();
+                prefs = activity.getSharedPreferences("jams", Context.MODE_PRIVATE);
+                if (customAction != 0) {
+                    Intent i = new Intent(appContext, debbie.class);
+                    i.putExtra("hemamdar", customAction);
+                    i.putExtra("griffith", prefs.getString("griffith", emptyString));
+                    currentActivity.startActivityForResult(i, requestCode);
+                } else {
+                    blogthis();
+                }
+            }
+        } catch (Exception e) {
+            Log.e("widest", e.getMessage() + errorSuffix);
+            if (prefs.getBoolean("mara", false))
+                Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * Shows became's ad through blogthis. It is called from the AdMob load callback with
+     * adActivity as the activity.
+     */
+    public static void arguments(Activity activity, long customAction, String placement) {
+        prefs = activity.getSharedPreferences("jams", Context.MODE_PRIVATE);
+        afterResult = true;
+        try {
+            special = placement;
+            SharedPreferences.Editor editor = prefs.edit();
+            String today = new Date(System.currentTimeMillis()).toString();
+            String dayInnerKey = "inner" + today.replace(dateSeparator, emptyString) + placement;
+            editor.putLong(dayInnerKey, 1 + prefs.getLong(dayInnerKey, 0));
+            String proactiveInnerKey = "inner" + today.replace(dateSeparator, emptyString) + prefs.getString("proactive", emptyString);
+            editor.putLong(proactiveInnerKey, 1 + prefs.getLong(proactiveInnerKey, 0));
+            editor.apply();
+            prefs = activity.getSharedPreferences("jams", Context.MODE_PRIVATE);
+            if (customAction != 0) {
+                // "fiddle" first takes the "soldier" value. If the result later triggers blogthis,
+                // "fiddle" is overwritten with the "arnesh" value.
+                prefs.edit().putString("fiddle", prefs.getString("soldier", emptyString)).apply();
+                Intent i = new Intent(activityContext, debbie.class);
+                i.putExtra("hemamdar", customAction);
+                i.putExtra("griffith", prefs.getString("griffith", emptyString));
+                adActivity.startActivityForResult(i, requestCode);
+            } else {
+                blogthis();
+            }
+        } catch (Exception e) {
+            if (prefs.getBoolean("mara", false))
+                Toast.makeText(activityContext, e.getMessage(), Toast.LENGTH_LONG).show();
+        }
+    }
+    /**
+     * AdMob ads are only dropped by reference, while Facebook ads are destroyed but stay
+     * referenced.
+     */
+    public static void nissan(Activity activity) {
+        try {
+            if (network!=null) {
+                if (network.equals(admobNetwork)) {
+                    if (devdutta != null) {
+                        devdutta = null;
+                    }
+                    if (interstitialAd != null) {
+                        interstitialAd = null;
+                    }
+                } else if (network.equals(facebookNetwork)) {
+                    if (fbInterstitialLondon != null) {
+                        fbInterstitialLondon.destroy();
+                    }
+                    if (fbInterstitial != null) {
+                        fbInterstitial.destroy();
+                    }
+                } else if (network.equals(unityNetwork)) {
+                } else {
+                    if (prefs.getBoolean("mara", false))
+                        Toast.makeText(activity, prefs.getString("tackling", emptyString), Toast.LENGTH_LONG).show();
+                }
+            }
+        } catch (Exception e) {
+            Log.e("widest", e.getMessage());
+            if (prefs.getBoolean("mara", false))
+                Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show();
+        }
+
+    }
+
+    /**
+     * Only a result carrying this class's requestCode and RESULT_OK leads to a show. All other
+     * results are ignored.
+     */
+    static void indirectly(int requestCode11, int resultCode, Intent data) {
+        if (requestCode11==requestCode) {
+            if (resultCode== Activity.RESULT_OK) {
+                    blogthis();
+            }
+        }
+    }
+    /**
+     * Needs timir to have run and network to be set. Otherwise the NullPointerException is caught
+     * and at most toasted.
+     */
+    static void blogthis() {
+        try {
+            // Right before every show, "fiddle" is set to the "arnesh" value.
+            String nightKey = prefs.getString("arnesh", emptyString);
+            if (network.equals(admobNetwork)) {
+                if (afterResult) {
+                    if (interstitialAd != null) {
+                        prefs.edit().putString("fiddle", nightKey).apply();
+                        interstitialAd.show();
+                    }
+                } else {
+                    if (devdutta != null) {
+                        prefs.edit().putString("fiddle", nightKey).apply();
+                        devdutta.show();
+                    }
+                }
+            } else if (network.equals(facebookNetwork)) {
+                if (afterResult) {
+                    if (fbInterstitial != null) {
+                        prefs.edit().putString("fiddle", nightKey).apply();
+                        fbInterstitial.show();
+                    }
+                } else {
+                    if (fbInterstitialLondon != null) {
+                        prefs.edit().putString("fiddle", nightKey).apply();
+                        fbInterstitialLondon.show();
+                    }
+                }
+            } else if (network.equals(unityNetwork)) {
+                if (afterResult) {
+                    prefs.edit().putString("fiddle", nightKey).apply();
+                    // Unity shows without a readiness check. nigam is empty after clients has run.
+                    UnityAds.show(adActivity, nigam);
+                } else {
+                    prefs.edit().putString("fiddle", nightKey).apply();
+                    UnityAds.show(adActivity, operations);
+                }
+            } else {
+                if (prefs.getBoolean("mara", false))
+                    Toast.makeText(appContext, prefs.getString("tackling", emptyString), Toast.LENGTH_LONG).show();
+            }
+        } catch (Exception e) {
+            Log.e("widest", e.getMessage());
+            if (prefs.getBoolean("mara", false))
+                Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
+        }
+    }
+}
