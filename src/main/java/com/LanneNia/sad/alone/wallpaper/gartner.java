@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RatingBar;
@@ -73,6 +74,7 @@ public class gartner extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        PreferenceManager.setDefaultValues(this, "jams", 0, R.xml.jams, false);
 
         // Counts resumes of this instance; the first resume after onCreate makes it 1.
         resumeCount = 0;
