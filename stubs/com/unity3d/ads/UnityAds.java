@@ -14,7 +14,7 @@ public final class UnityAds {
     }
 
     public enum UnityAdsError {
-        NOT_INITIALIZED, INVALID_ARGUMENT, SHOW_ERROR
+        INVALID_ARGUMENT, SHOW_ERROR
     }
 
     private static final Set<String> asked = new LinkedHashSet<>();
