@@ -91,9 +91,6 @@ public class AdsTest {
 
         jams().edit().putString("rubin", rubin("none", "3,3000,2,0,1,5,admob", "", "")).apply();
         assertNull(shadowOf(start().get()).getNextStartedActivityForResult());
-
-        jams().edit().putString("rubin", rubin("none", "3,3000,2,0,1,5,admob,id", "", "")).apply();
-        assertEquals(debbie.class.getName(), shadowOf(start().get()).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test

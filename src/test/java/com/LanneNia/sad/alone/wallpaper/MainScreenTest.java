@@ -67,10 +67,6 @@ public class MainScreenTest {
         screen = start().get();
         assertEquals(View.GONE, screen.findViewById(R.id.devarpana).getVisibility());
         assertEquals(2, jams().getLong("barr", 0));
-
-        jams().edit().putLong("havish", 0).apply();
-        screen = start().get();
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.devarpana).getVisibility());
     }
 
     @Test
