@@ -46,12 +46,11 @@ final class Host {
     }
 
     /** Runs the countdown screen that the activity started for a result and hands its result back. */
-    static debbie countdown(Activity from) {
+    static void countdown(Activity from) {
         ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
         debbie screen = Robolectric.buildActivity(debbie.class, request.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(request.intent.getLongExtra("hemamdar", 0)));
         shadowOf(from).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        return screen;
     }
 
     /** Installs the store app ("worcester") with an activity that opens the link. */
