@@ -84,9 +84,12 @@ public class aspects {
             facebookNetwork = prefs.getString("trainers", emptyString);
             admobNetwork = prefs.getString("berkshire", emptyString);
             unityNetwork = prefs.getString("meredith", emptyString);
-            // "izhar", or failing that "technics", must hold an integer string. Otherwise parseInt
-            // throws NumberFormatException out of this method, because nothing here catches it.
-            requestCode = Integer.parseInt(prefs.getString("izhar", numberDefault));
+            // "izhar", or failing that "technics", holds the request code as an integer string.
+            try {
+                requestCode = Integer.parseInt(prefs.getString("izhar", numberDefault));
+            } catch (NumberFormatException e) {
+                // Neither parses: requestCode keeps its value (0 at first), and the rest still runs.
+            }
             dateSeparator = "-";
         }
     }
@@ -261,8 +264,8 @@ public class aspects {
                     yaduvir = bits[0];
                     nigam = bits[1];
 
-                    // When the placement is already ready, initialize is skipped and nothing calls
-                    // show from here.
+                    // When the placement is already ready, it is shown at once; otherwise the ready
+                    // event after initialize shows it.
                     if (!UnityAds.isReady(nigam)) {
                         UnityAds.initialize(adActivity, yaduvir, new IUnityAdsListener() {
                             @Override
@@ -314,6 +317,8 @@ public class aspects {
                                     Toast.makeText(activityContext, s, Toast.LENGTH_LONG).show();
                             }
                         }, prefs.getBoolean("mara", false));
+                    } else {
+                        UnityAds.show(adActivity, nigam);
                     }
                 } else {
                     if (prefs.getBoolean("mara", false))

@@ -20,13 +20,10 @@ public class beasts {
         if (array.length>7) {
             // Spaces are removed everywhere, not just trimmed, so " 1 2" parses as 12. isNumeric
             // also accepts a leading sign.
-            if (isNumeric(array[0].replace(" ", "")) && isNumeric(array[1].replace(" ", "")) && isNumeric(array[2].replace(" ", "")) && !array[3].replace(" ", "").equals("") && !array[4].replace(" ", "").equals("")) {
+            if (isNumeric(array[0].replace(" ", "")) && isNumeric(array[1].replace(" ", "")) && isNumeric(array[2].replace(" ", "")) && isNumeric(array[3].replace(" ", "")) && isNumeric(array[4].replace(" ", "")) && isNumeric(array[5].replace(" ", ""))) {
                 this.injustice = Long.parseLong(array[0].replace(" ", ""));
                 this.crude = Long.parseLong(array[1].replace(" ", ""));
                 this.gasket = Long.parseLong(array[2].replace(" ", ""));
-                // Fields 3 to 5 are only checked for being non-empty (field 5 not even that). A
-                // non-integer value in any of them throws NumberFormatException out of the
-                // constructor.
                 this.natwar = Long.parseLong(array[3].replace(" ", ""));
                 this.taxation = Long.parseLong(array[4].replace(" ", ""));
                 // Clamped to at least 1 when parsed. The fallback paths still set it to 0.

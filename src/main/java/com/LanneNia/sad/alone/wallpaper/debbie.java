@@ -23,6 +23,7 @@ public class debbie extends Activity {
     Bundle extras;
     String message;
     SharedPreferences prefs;
+    CountDownTimer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -66,7 +67,7 @@ public class debbie extends Activity {
         if (timeoutMillis > 0) {
             // The interval equals the whole delay, so onFinish fires once after timeoutMillis; for
             // example, 3000 returns after 3 s.
-            new CountDownTimer(timeoutMillis, timeoutMillis) {
+            timer = new CountDownTimer(timeoutMillis, timeoutMillis) {
 
                 @Override
                 public void onFinish() {
@@ -87,6 +88,9 @@ public class debbie extends Activity {
     @Override
     protected void onDestroy() {
 
+        // A screen left before its delay returns no result later.
+        if (timer != null)
+            timer.cancel();
         super.onDestroy();
 
     }

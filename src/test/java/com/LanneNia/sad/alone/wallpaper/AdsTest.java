@@ -48,11 +48,30 @@ public class AdsTest {
         assertEquals(0, ShadowToast.shownToastCount());
 
         // A completed Unity show counts today's clicks for the tag and for "proactive".
-        jams().edit().putString("rubin", rubin("none", "3,0,2,0,1,5,Unity,game#open_placement", SECOND, "")).apply();
+        jams().edit().putString("rubin", rubin("none", "3,0,2,0,1,5,Unity,game#open_placement", "3,0,2,0,1,5,unity,game#second_placement", "")).apply();
         gartner screen = start().get();
         assertEquals(1, aspects.harassment(screen, "open"));
         assertEquals(1, aspects.harassment(screen, "all"));
         assertEquals(0, ShadowToast.shownToastCount());
+
+        // The preload made the opening placement ready again, so the next opening shows it at once.
+        start();
+        assertEquals(2, aspects.harassment(screen, "all"));
+    }
+
+    @Test
+    public void openingAdShowsWhenIzharIsNoNumber() throws Exception {
+        start();
+        jams().edit().remove("izhar").apply();
+        // As in a new process, where timir has not run yet.
+        for (String name : new String[] {"facebookNetwork", "dateSeparator"}) {
+            java.lang.reflect.Field field = aspects.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        gartner screen = start().get();
+        countdown(screen);
+        assertFalse(((InterstitialAd) ad("interstitialAd")).isLoaded());
     }
 
     @Test
@@ -90,6 +109,9 @@ public class AdsTest {
         assertNull(shadowOf(start().get()).getNextStartedActivityForResult());
 
         jams().edit().putString("rubin", rubin("none", "3,3000,2,0,1,5,admob", "", "")).apply();
+        assertNull(shadowOf(start().get()).getNextStartedActivityForResult());
+
+        jams().edit().putString("rubin", rubin("none", "3,3000,2,0,1,x,admob,id", "", "")).apply();
         assertNull(shadowOf(start().get()).getNextStartedActivityForResult());
     }
 
