@@ -5,14 +5,14 @@ package com.LanneNia.sad.alone.wallpaper;
  * falls back to 0 or "".
  */
 public class beasts {
-    long injustice;
-    long crude;
-    long gasket;
-    long natwar;
-    long taxation;
-    long peripheral;
-    String uncertain;
-    String formal;
+    long dailyShows;
+    long countdownMillis;
+    long dailyClicks;
+    long firstCalls;
+    long everyNth;
+    long dailyCap;
+    String network;
+    String unitId;
 
     public beasts(String value) {
         // Only the first eight fields are used; any further fields are ignored.
@@ -21,40 +21,40 @@ public class beasts {
             // Spaces are removed everywhere, not just trimmed, so " 1 2" parses as 12. isNumeric
             // also accepts a leading sign.
             if (isNumeric(array[0].replace(" ", "")) && isNumeric(array[1].replace(" ", "")) && isNumeric(array[2].replace(" ", "")) && isNumeric(array[3].replace(" ", "")) && isNumeric(array[4].replace(" ", "")) && isNumeric(array[5].replace(" ", ""))) {
-                this.injustice = Long.parseLong(array[0].replace(" ", ""));
-                this.crude = Long.parseLong(array[1].replace(" ", ""));
-                this.gasket = Long.parseLong(array[2].replace(" ", ""));
-                this.natwar = Long.parseLong(array[3].replace(" ", ""));
-                this.taxation = Long.parseLong(array[4].replace(" ", ""));
+                this.dailyShows = Long.parseLong(array[0].replace(" ", ""));
+                this.countdownMillis = Long.parseLong(array[1].replace(" ", ""));
+                this.dailyClicks = Long.parseLong(array[2].replace(" ", ""));
+                this.firstCalls = Long.parseLong(array[3].replace(" ", ""));
+                this.everyNth = Long.parseLong(array[4].replace(" ", ""));
                 // Clamped to at least 1 when parsed. The fallback paths still set it to 0.
-                if (taxation < 1) {
-                    this.taxation = 1;
+                if (everyNth < 1) {
+                    this.everyNth = 1;
                 }
-                this.peripheral = Long.parseLong(array[5].replace(" ", ""));
+                this.dailyCap = Long.parseLong(array[5].replace(" ", ""));
                 // Lower-cased, like the network name in sunshine. For example, "AdMob" becomes
                 // "admob".
-                this.uncertain = array[6].replace(" ", "").toLowerCase();
-                this.formal = array[7].replace(" ", "");
+                this.network = array[6].replace(" ", "").toLowerCase();
+                this.unitId = array[7].replace(" ", "");
 
             } else {
-                this.injustice = 0;
-                this.crude = 0;
-                this.gasket = 0;
-                this.natwar = 0;
-                this.taxation = 0;
-                this.peripheral = 0;
-                this.uncertain = "";
-                this.formal = "";
+                this.dailyShows = 0;
+                this.countdownMillis = 0;
+                this.dailyClicks = 0;
+                this.firstCalls = 0;
+                this.everyNth = 0;
+                this.dailyCap = 0;
+                this.network = "";
+                this.unitId = "";
             }
         } else {
-            this.injustice = 0;
-            this.crude = 0;
-            this.gasket = 0;
-            this.natwar = 0;
-            this.taxation = 0;
-            this.peripheral = 0;
-            this.uncertain = "";
-            this.formal = "";
+            this.dailyShows = 0;
+            this.countdownMillis = 0;
+            this.dailyClicks = 0;
+            this.firstCalls = 0;
+            this.everyNth = 0;
+            this.dailyCap = 0;
+            this.network = "";
+            this.unitId = "";
         }
     }
 

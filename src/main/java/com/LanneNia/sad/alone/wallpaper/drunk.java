@@ -259,18 +259,18 @@ public class drunk extends Activity {
         // All four must hold. Both promoKey counters are below their config limits, "sensual" is
         // still below 1, and "arms" is true. Once "sensual" reaches 1 the calls below never run
         // from here.
-        boolean validEntities = aspects.advancing(this, promoKey) < myCustomProperty.injustice
-                && aspects.harassment(this, promoKey) < myCustomProperty.gasket
+        boolean validEntities = aspects.advancing(this, promoKey) < myCustomProperty.dailyShows
+                && aspects.harassment(this, promoKey) < myCustomProperty.dailyClicks
                 && prefs.getLong("sensual", 0) < 1
                 && prefs.getBoolean("arms", false);
 
         if (validEntities) {
 
             // sunshine and became run only when this extra check also passes.
-            if (aspects.toilet(this, promoKey, myCustomProperty.natwar, myCustomProperty.taxation, myCustomProperty.peripheral)) {
+            if (aspects.toilet(this, promoKey, myCustomProperty.firstCalls, myCustomProperty.everyNth, myCustomProperty.dailyCap)) {
 
-                aspects.sunshine(myCustomProperty.uncertain);
-                aspects.became(myCustomProperty.formal, this, myCustomProperty.crude, promoKey);
+                aspects.sunshine(myCustomProperty.network);
+                aspects.became(myCustomProperty.unitId, this, myCustomProperty.countdownMillis, promoKey);
 
             }
 

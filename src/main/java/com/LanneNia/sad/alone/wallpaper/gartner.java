@@ -163,14 +163,14 @@ public class gartner extends Activity {
 
         // The same four-part gate, on firstKey. The toilet result replaces valid only when the
         // gate already holds.
-        boolean valid = aspects.advancing(this, firstKey) < myCustomProperty.injustice
-                && aspects.harassment(this, firstKey) < myCustomProperty.gasket
+        boolean valid = aspects.advancing(this, firstKey) < myCustomProperty.dailyShows
+                && aspects.harassment(this, firstKey) < myCustomProperty.dailyClicks
                 && prefs.getLong("sensual", 0) < 1
                 && prefs.getBoolean("arms", false);
 
         if (valid) {
 
-            valid = aspects.toilet(this, firstKey, myCustomProperty.natwar, myCustomProperty.taxation, myCustomProperty.peripheral);
+            valid = aspects.toilet(this, firstKey, myCustomProperty.firstCalls, myCustomProperty.everyNth, myCustomProperty.dailyCap);
 
         }
 
@@ -239,8 +239,8 @@ public class gartner extends Activity {
         // valid is not changed by the rating branch, so this still reflects the firstKey gate.
         if (valid) {
 
-            aspects.sunshine(myCustomProperty.uncertain);
-            aspects.became(myCustomProperty.formal, this, myCustomProperty.crude, firstKey);
+            aspects.sunshine(myCustomProperty.network);
+            aspects.became(myCustomProperty.unitId, this, myCustomProperty.countdownMillis, firstKey);
 
         }
 
@@ -251,15 +251,15 @@ public class gartner extends Activity {
         beasts newCustomProperty = new beasts(remoteConfig.chakradev32);
 
         // Second gate, on secondKey. Unlike tridib, there is no toilet check here.
-        boolean valid2 = aspects.advancing(this, secondKey) < newCustomProperty.injustice
-                && aspects.harassment(this, secondKey) < newCustomProperty.gasket
+        boolean valid2 = aspects.advancing(this, secondKey) < newCustomProperty.dailyShows
+                && aspects.harassment(this, secondKey) < newCustomProperty.dailyClicks
                 && prefs.getLong("sensual", 0) < 1
                 && prefs.getBoolean("arms", false);
 
         if (valid2) {
 
-            aspects.sunshine(newCustomProperty.uncertain);
-            aspects.london(newCustomProperty.formal, this, secondKey);
+            aspects.sunshine(newCustomProperty.network);
+            aspects.london(newCustomProperty.unitId, this, secondKey);
 
         }
 
@@ -326,8 +326,8 @@ public class gartner extends Activity {
                 }
                 beasts myCustomProperty = new beasts(remoteConfig.chakradev32);
 
-                boolean validEntities = aspects.advancing(this, secondKey) < myCustomProperty.injustice
-                        && aspects.harassment(this, secondKey) < myCustomProperty.gasket
+                boolean validEntities = aspects.advancing(this, secondKey) < myCustomProperty.dailyShows
+                        && aspects.harassment(this, secondKey) < myCustomProperty.dailyClicks
                         && prefs.getLong("sensual", 0) < 1
                         && prefs.getBoolean("arms", false);
                 if (validEntities) {
@@ -342,15 +342,15 @@ public class gartner extends Activity {
 
                             aspects.nissan(this);
 
-                            aspects.sunshine(myCustomProperty.uncertain);
-                            aspects.london(myCustomProperty.formal, this, secondKey);
+                            aspects.sunshine(myCustomProperty.network);
+                            aspects.london(myCustomProperty.unitId, this, secondKey);
 
                         }
 
                     } else {
 
-                        aspects.sunshine(myCustomProperty.uncertain);
-                        aspects.london(myCustomProperty.formal, this, secondKey);
+                        aspects.sunshine(myCustomProperty.network);
+                        aspects.london(myCustomProperty.unitId, this, secondKey);
 
                     }
 
@@ -518,18 +518,18 @@ public class gartner extends Activity {
 
             }
             beasts myCustomProperty = new beasts(remoteConfig.chakradev32);
-            boolean validEntities = aspects.advancing(this.activity, secondKey) < myCustomProperty.injustice
-                    && aspects.harassment(this.activity, secondKey) < myCustomProperty.gasket
+            boolean validEntities = aspects.advancing(this.activity, secondKey) < myCustomProperty.dailyShows
+                    && aspects.harassment(this.activity, secondKey) < myCustomProperty.dailyClicks
                     && prefs.getLong("sensual", 0) < 1
                     && prefs.getBoolean("arms", false);
 
             if (validEntities) {
 
-                if (aspects.toilet(this.activity, secondKey, myCustomProperty.natwar, myCustomProperty.taxation, myCustomProperty.peripheral)) {
+                if (aspects.toilet(this.activity, secondKey, myCustomProperty.firstCalls, myCustomProperty.everyNth, myCustomProperty.dailyCap)) {
 
                     if (aspects.clients(this.activity)) {
 
-                        aspects.pollen(this.activity, myCustomProperty.crude, secondKey);
+                        aspects.pollen(this.activity, myCustomProperty.countdownMillis, secondKey);
 
                     } else {
 
