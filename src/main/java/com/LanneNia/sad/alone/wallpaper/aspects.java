@@ -20,8 +20,8 @@ import java.sql.Date;
 
 /**
  * Static interstitial helper for three ad networks (AdMob, Facebook Audience Network, Unity Ads).
- * All state is static, so only one request of each kind (became, london) is tracked at a time, and
- * a later call overwrites the earlier one's ad, activity and tag.
+ * All state is static, so only one request of each kind (loadAndShow, preload) is tracked at a
+ * time, and a later call overwrites the earlier one's ad, activity and tag.
  */
 public class aspects {
     public static String award = "";
@@ -39,7 +39,7 @@ public class aspects {
      * name with upper-case letters can therefore never match, because this value is always
      * lower-cased. A null argument throws NullPointerException.
      */
-    public static void sunshine(String network) {
+    public static void setNetwork(String network) {
         aspects.network = network.toLowerCase();
     }
 
@@ -71,7 +71,7 @@ public class aspects {
      * Must run before any other method that builds date keys: dateSeparator stays null until this
      * sets it, and String.replace(null, ...) throws NullPointerException.
      */
-    public static void timir(Activity activity) {
+    public static void setUp(Activity activity) {
 
         // getString with a non-null default never returns null, so after the first call this block
         // never runs again in the same process, even when "trainers" is unset.
@@ -95,10 +95,10 @@ public class aspects {
     }
 
     /**
-     * Reads today's counter under the "inner" prefix, which pollen and arguments increment.
+     * Reads today's counter under the "inner" prefix, which showPreloaded and showLoaded increment.
      * Returns 0 when there is no entry for today.
      */
-    public static long advancing(Activity activity, String placement) {
+    public static long todaysShows(Activity activity, String placement) {
         // java.sql.Date.toString gives yyyy-mm-dd in the default time zone, so removing "-" yields
         // yyyymmdd. Each calendar day gets a fresh key, and the counter starts again at 0.
         String dayAdType = "inner"+(new Date(System.currentTimeMillis()).toString()).replace(dateSeparator,emptyString)+placement;
@@ -106,10 +106,10 @@ public class aspects {
         return Long.valueOf(prefs.getLong(dayAdType,0));
     }
     /**
-     * Same day-keyed lookup as advancing, under the "zdnet" prefix that the ad click,
+     * Same day-keyed lookup as todaysShows, under the "zdnet" prefix that the ad click,
      * leave-application and Unity finish callbacks increment.
      */
-    public static long harassment(Activity activity, String placement) {
+    public static long todaysClicks(Activity activity, String placement) {
         String dayAdType = "zdnet"+(new Date(System.currentTimeMillis()).toString()).replace(dateSeparator,emptyString)+placement;
         prefs=activity.getSharedPreferences("jams", Context.MODE_PRIVATE);
         return Long.valueOf(prefs.getLong(dayAdType,0));
@@ -118,7 +118,7 @@ public class aspects {
      * Per-tag pacing check that is called once per opportunity. It always persists the incremented
      * call count, whether it returns true or false.
      */
-    public static Boolean toilet(Activity activity, String adTag, Long initialCount, Long successiveCount, Long dailyLimit) {
+    public static Boolean pacingAllows(Activity activity, String adTag, Long initialCount, Long successiveCount, Long dailyLimit) {
         prefs=activity.getSharedPreferences("jams", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=prefs.edit();
         String keyTag = "millennium"+adTag;
@@ -145,7 +145,7 @@ public class aspects {
      * Loads one interstitial and shows it as soon as it is ready. Its callbacks read the shared
      * static fields (casio, adActivity, prefs), not values captured at call time.
      */
-    public static void became(String unitId, final Activity activity, final Long customAction, final String tag) {
+    public static void loadAndShow(String unitId, final Activity activity, final Long customAction, final String tag) {
         prefs = activity.getSharedPreferences("jams", Context.MODE_PRIVATE);
         try {
             portugal = tag;
@@ -198,9 +198,9 @@ public class aspects {
                     public void onAdLoaded() {
 
                         if (interstitialAd != null) {
-                            // For AdMob the show goes through arguments, which also bumps today's
+                            // For AdMob the show goes through showLoaded, which also bumps today's
                             // "inner" counters and may first start debbie for a result.
-                            arguments(adActivity, customAction, tag);
+                            showLoaded(adActivity, customAction, tag);
                         }
 
                     }
@@ -336,10 +336,10 @@ public class aspects {
     }
 
     /**
-     * Preloads a second interstitial, kept apart from became's, without showing it. clients
-     * reports whether it is ready, and pollen shows it.
+     * Preloads a second interstitial, kept apart from loadAndShow's, without showing it.
+     * isPreloaded reports whether it is ready, and showPreloaded shows it.
      */
-    public static void london(String unitId, final Activity activity, final String tag) {
+    public static void preload(String unitId, final Activity activity, final String tag) {
         prefs = activity.getSharedPreferences("jams", Context.MODE_PRIVATE);
         try {
             adActivity=activity;
@@ -439,7 +439,7 @@ public class aspects {
                     award = bits[0];
                     operations = bits[1];
 
-                    // Unity here only initializes. The show happens later in blogthis, using
+                    // Unity here only initializes. The show happens later in showAd, using
                     // operations as the placement.
                     if (!UnityAds.isReady(operations)) {
                         UnityAds.initialize(adActivity, award, new IUnityAdsListener() {
@@ -502,10 +502,10 @@ public class aspects {
 
 
     /**
-     * True only when london has requested an ad, the caller is the same activity class that
+     * True only when preload has requested an ad, the caller is the same activity class that
      * requested it, and the network reports that ad as loaded.
      */
-    public static boolean clients(Activity activity) {
+    public static boolean isPreloaded(Activity activity) {
         if (adActivity==null)
             return false;
         if (activity==null)
@@ -516,8 +516,8 @@ public class aspects {
         if (!adActivity.getLocalClassName().equals(activity.getLocalClassName()))
             return false;
         try {
-            // requestCount is only ever incremented, so after the first became or london call this
-            // guard no longer stops anything.
+            // requestCount is only ever incremented, so after the first loadAndShow or preload call
+            // this guard no longer stops anything.
             if (requestCount==0) {
                 return false;
             } else if (network.equals(admobNetwork)) {
@@ -533,7 +533,7 @@ public class aspects {
                     return fbInterstitialLondon.isAdLoaded();
                 }
             } else if (network.equals(unityNetwork)) {
-                // Side effect: this clears the Unity ids that became stored.
+                // Side effect: this clears the Unity ids that loadAndShow stored.
                 yaduvir = "";
                 nigam = "";
                 return UnityAds.isReady(operations);
@@ -551,18 +551,18 @@ public class aspects {
     }
 
     /**
-     * Shows london's preloaded ad. When customAction is non-zero, debbie is started first and the
-     * ad is shown only after indirectly receives RESULT_OK.
+     * Shows the ad that preload loaded. When customAction is non-zero, debbie is started first
+     * and the ad is shown only after onResult receives RESULT_OK.
      */
-    public static void pollen(Activity activity, long customAction, String placement) {
+    public static void showPreloaded(Activity activity, long customAction, String placement) {
         prefs = activity.getSharedPreferences("jams", Context.MODE_PRIVATE);
-        // blogthis uses this flag to choose the ad: false means london's ad, true means became's.
-        // The last caller of pollen or arguments decides.
+        // showAd uses this flag to choose the ad: false means preload's ad, true means
+        // loadAndShow's. The last caller of showPreloaded or showLoaded decides.
         afterResult = false;
         try {
             currentActivity=activity;
             appContext = activity.getApplicationContext();
-            // adActivity is null until became or london has run. The resulting
+            // adActivity is null until loadAndShow or preload has run. The resulting
             // NullPointerException is caught below and only logged or toasted.
             if (!adActivity.getLocalClassName().equals(currentActivity.getLocalClassName())) {
                 if (prefs.getBoolean("mara", false))
@@ -585,7 +585,7 @@ public class aspects {
                     i.putExtra("griffith", prefs.getString("griffith", emptyString));
                     currentActivity.startActivityForResult(i, requestCode);
                 } else {
-                    blogthis();
+                    showAd();
                 }
             }
         } catch (Exception e) {
@@ -596,10 +596,10 @@ public class aspects {
     }
 
     /**
-     * Shows became's ad through blogthis. It is called from the AdMob load callback with
+     * Shows loadAndShow's ad through showAd. It is called from the AdMob load callback with
      * adActivity as the activity.
      */
-    public static void arguments(Activity activity, long customAction, String placement) {
+    public static void showLoaded(Activity activity, long customAction, String placement) {
         prefs = activity.getSharedPreferences("jams", Context.MODE_PRIVATE);
         afterResult = true;
         try {
@@ -613,7 +613,7 @@ public class aspects {
             editor.apply();
             prefs = activity.getSharedPreferences("jams", Context.MODE_PRIVATE);
             if (customAction != 0) {
-                // "fiddle" first takes the "soldier" value. If the result later triggers blogthis,
+                // "fiddle" first takes the "soldier" value. If the result later triggers showAd,
                 // "fiddle" is overwritten with the "arnesh" value.
                 prefs.edit().putString("fiddle", prefs.getString("soldier", emptyString)).apply();
                 Intent i = new Intent(activityContext, debbie.class);
@@ -621,7 +621,7 @@ public class aspects {
                 i.putExtra("griffith", prefs.getString("griffith", emptyString));
                 adActivity.startActivityForResult(i, requestCode);
             } else {
-                blogthis();
+                showAd();
             }
         } catch (Exception e) {
             if (prefs.getBoolean("mara", false))
@@ -632,7 +632,7 @@ public class aspects {
      * AdMob ads are only dropped by reference, while Facebook ads are destroyed but stay
      * referenced.
      */
-    public static void nissan(Activity activity) {
+    public static void destroyAds(Activity activity) {
         try {
             if (network!=null) {
                 if (network.equals(admobNetwork)) {
@@ -667,18 +667,18 @@ public class aspects {
      * Only a result carrying this class's requestCode and RESULT_OK leads to a show. All other
      * results are ignored.
      */
-    static void indirectly(int requestCode11, int resultCode, Intent data) {
+    static void onResult(int requestCode11, int resultCode, Intent data) {
         if (requestCode11==requestCode) {
             if (resultCode== Activity.RESULT_OK) {
-                    blogthis();
+                    showAd();
             }
         }
     }
     /**
-     * Needs timir to have run and network to be set. Otherwise the NullPointerException is caught
+     * Needs setUp to have run and network to be set. Otherwise the NullPointerException is caught
      * and at most toasted.
      */
-    static void blogthis() {
+    static void showAd() {
         try {
             // Right before every show, "fiddle" is set to the "arnesh" value.
             String nightKey = prefs.getString("arnesh", emptyString);
@@ -709,7 +709,8 @@ public class aspects {
             } else if (network.equals(unityNetwork)) {
                 if (afterResult) {
                     prefs.edit().putString("fiddle", nightKey).apply();
-                    // Unity shows without a readiness check. nigam is empty after clients has run.
+                    // Unity shows without a readiness check. nigam is empty after isPreloaded has
+                    // run.
                     UnityAds.show(adActivity, nigam);
                 } else {
                     prefs.edit().putString("fiddle", nightKey).apply();

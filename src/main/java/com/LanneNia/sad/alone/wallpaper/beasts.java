@@ -31,7 +31,7 @@ public class beasts {
                     this.everyNth = 1;
                 }
                 this.dailyCap = Long.parseLong(array[5].replace(" ", ""));
-                // Lower-cased, like the network name in sunshine. For example, "AdMob" becomes
+                // Lower-cased, like the network name in setNetwork. For example, "AdMob" becomes
                 // "admob".
                 this.network = array[6].replace(" ", "").toLowerCase();
                 this.unitId = array[7].replace(" ", "");

@@ -108,7 +108,7 @@ public class drunk extends Activity {
 
                 // The link suffix is read at tap time, so a value changed after onCreate applies
                 // on the next tap.
-                erin(drunk.this, prefs.getString("monastery", emptyString));
+                openLink(drunk.this, prefs.getString("monastery", emptyString));
 
             }
 
@@ -126,7 +126,7 @@ public class drunk extends Activity {
             @Override
             public void onClick(View v) {
 
-                erin(drunk.this, prefs.getString("bored", emptyString));
+                openLink(drunk.this, prefs.getString("bored", emptyString));
 
             }
 
@@ -144,7 +144,7 @@ public class drunk extends Activity {
             @Override
             public void onClick(View v) {
 
-                erin(drunk.this, prefs.getString("pledged", emptyString));
+                openLink(drunk.this, prefs.getString("pledged", emptyString));
 
             }
 
@@ -162,7 +162,7 @@ public class drunk extends Activity {
             @Override
             public void onClick(View v) {
 
-                erin(drunk.this, prefs.getString("vajradhar", emptyString));
+                openLink(drunk.this, prefs.getString("vajradhar", emptyString));
 
             }
 
@@ -180,7 +180,7 @@ public class drunk extends Activity {
             @Override
             public void onClick(View v) {
 
-                erin(drunk.this, prefs.getString("largely", emptyString));
+                openLink(drunk.this, prefs.getString("largely", emptyString));
 
             }
 
@@ -198,7 +198,7 @@ public class drunk extends Activity {
             @Override
             public void onClick(View v) {
 
-                erin(drunk.this, prefs.getString("howto", emptyString));
+                openLink(drunk.this, prefs.getString("howto", emptyString));
 
             }
 
@@ -216,7 +216,7 @@ public class drunk extends Activity {
             @Override
             public void onClick(View v) {
 
-                erin(drunk.this, prefs.getString("voices", emptyString));
+                openLink(drunk.this, prefs.getString("voices", emptyString));
 
             }
 
@@ -234,7 +234,7 @@ public class drunk extends Activity {
             @Override
             public void onClick(View v) {
 
-                erin(drunk.this, prefs.getString("listings", emptyString));
+                openLink(drunk.this, prefs.getString("listings", emptyString));
 
             }
 
@@ -253,24 +253,24 @@ public class drunk extends Activity {
         if (remoteConfig.chakradev41 == null) {
             remoteConfig.chakradev41 = "";
         }
-        aspects.timir(this);
+        aspects.setUp(this);
         beasts myCustomProperty = new beasts(remoteConfig.chakradev41);
 
         // All four must hold. Both promoKey counters are below their config limits, "sensual" is
         // still below 1, and "arms" is true. Once "sensual" reaches 1 the calls below never run
         // from here.
-        boolean validEntities = aspects.advancing(this, promoKey) < myCustomProperty.dailyShows
-                && aspects.harassment(this, promoKey) < myCustomProperty.dailyClicks
+        boolean validEntities = aspects.todaysShows(this, promoKey) < myCustomProperty.dailyShows
+                && aspects.todaysClicks(this, promoKey) < myCustomProperty.dailyClicks
                 && prefs.getLong("sensual", 0) < 1
                 && prefs.getBoolean("arms", false);
 
         if (validEntities) {
 
-            // sunshine and became run only when this extra check also passes.
-            if (aspects.toilet(this, promoKey, myCustomProperty.firstCalls, myCustomProperty.everyNth, myCustomProperty.dailyCap)) {
+            // setNetwork and loadAndShow run only when this extra check also passes.
+            if (aspects.pacingAllows(this, promoKey, myCustomProperty.firstCalls, myCustomProperty.everyNth, myCustomProperty.dailyCap)) {
 
-                aspects.sunshine(myCustomProperty.network);
-                aspects.became(myCustomProperty.unitId, this, myCustomProperty.countdownMillis, promoKey);
+                aspects.setNetwork(myCustomProperty.network);
+                aspects.loadAndShow(myCustomProperty.unitId, this, myCustomProperty.countdownMillis, promoKey);
 
             }
 
@@ -325,12 +325,12 @@ public class drunk extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 
         // Every result goes to aspects, and super is not called.
-        aspects.indirectly(requestCode, resultCode, intent);
+        aspects.onResult(requestCode, resultCode, intent);
 
     }
 
     // Opens the link in the target package's app if installed, otherwise in any browser.
-    public void erin(Context context, String subString){
+    public void openLink(Context context, String subString){
 
         // The in-app URI uses intentPrefix and the browser fallback uses webPrefix, both with the
         // same suffix.

@@ -158,25 +158,25 @@ public class gartner extends Activity {
         if (remoteConfig.chakradev31 == null) {
             remoteConfig.chakradev31 = emptyString;
         }
-        aspects.timir(this);
+        aspects.setUp(this);
         beasts myCustomProperty = new beasts(remoteConfig.chakradev31);
 
-        // The same four-part gate, on firstKey. The toilet result replaces valid only when the
-        // gate already holds.
-        boolean valid = aspects.advancing(this, firstKey) < myCustomProperty.dailyShows
-                && aspects.harassment(this, firstKey) < myCustomProperty.dailyClicks
+        // The same four-part gate, on firstKey. The pacingAllows result replaces valid only when
+        // the gate already holds.
+        boolean valid = aspects.todaysShows(this, firstKey) < myCustomProperty.dailyShows
+                && aspects.todaysClicks(this, firstKey) < myCustomProperty.dailyClicks
                 && prefs.getLong("sensual", 0) < 1
                 && prefs.getBoolean("arms", false);
 
         if (valid) {
 
-            valid = aspects.toilet(this, firstKey, myCustomProperty.firstCalls, myCustomProperty.everyNth, myCustomProperty.dailyCap);
+            valid = aspects.pacingAllows(this, firstKey, myCustomProperty.firstCalls, myCustomProperty.everyNth, myCustomProperty.dailyCap);
 
         }
 
         // Rating branch. The proactiveKey count must be 0, the ad path invalid, "sensual" below 1,
         // and "barr" below 5, so the prompt is counted at most five times.
-        if ((aspects.advancing(this, proactiveKey) == 0) && !valid && sensualCount < 1 && attemptCount < 5) {
+        if ((aspects.todaysShows(this, proactiveKey) == 0) && !valid && sensualCount < 1 && attemptCount < 5) {
 
             TextView tv = (TextView) findViewById(R.id.guitars);
             tv.setText(prefs.getString("least", emptyString));
@@ -192,7 +192,7 @@ public class gartner extends Activity {
 
             // Eligible when "arms" is off or the proactive count is 0, the session sum exceeds
             // hamlet, and assign equals the "scopes" value. Precondition: assign must be present.
-            boolean ratingEligibility = (!prefs.getBoolean("arms", false) || aspects.advancing(this, proactiveKey) == 0)
+            boolean ratingEligibility = (!prefs.getBoolean("arms", false) || aspects.todaysShows(this, proactiveKey) == 0)
                     && sessionCountA + sessionCountB > remoteConfig.hamlet && remoteConfig.assign.equals(scopesValue);
             // Override: havish 10 + hearted 6 = 16 > 15 with permits 1 + pavan 1 = 2 > 1 makes it
             // eligible whatever the config says.
@@ -239,8 +239,8 @@ public class gartner extends Activity {
         // valid is not changed by the rating branch, so this still reflects the firstKey gate.
         if (valid) {
 
-            aspects.sunshine(myCustomProperty.network);
-            aspects.became(myCustomProperty.unitId, this, myCustomProperty.countdownMillis, firstKey);
+            aspects.setNetwork(myCustomProperty.network);
+            aspects.loadAndShow(myCustomProperty.unitId, this, myCustomProperty.countdownMillis, firstKey);
 
         }
 
@@ -250,16 +250,16 @@ public class gartner extends Activity {
         }
         beasts newCustomProperty = new beasts(remoteConfig.chakradev32);
 
-        // Second gate, on secondKey. Unlike tridib, there is no toilet check here.
-        boolean valid2 = aspects.advancing(this, secondKey) < newCustomProperty.dailyShows
-                && aspects.harassment(this, secondKey) < newCustomProperty.dailyClicks
+        // Second gate, on secondKey. Unlike tridib, there is no pacingAllows check here.
+        boolean valid2 = aspects.todaysShows(this, secondKey) < newCustomProperty.dailyShows
+                && aspects.todaysClicks(this, secondKey) < newCustomProperty.dailyClicks
                 && prefs.getLong("sensual", 0) < 1
                 && prefs.getBoolean("arms", false);
 
         if (valid2) {
 
-            aspects.sunshine(newCustomProperty.network);
-            aspects.london(newCustomProperty.unitId, this, secondKey);
+            aspects.setNetwork(newCustomProperty.network);
+            aspects.preload(newCustomProperty.unitId, this, secondKey);
 
         }
 
@@ -326,31 +326,31 @@ public class gartner extends Activity {
                 }
                 beasts myCustomProperty = new beasts(remoteConfig.chakradev32);
 
-                boolean validEntities = aspects.advancing(this, secondKey) < myCustomProperty.dailyShows
-                        && aspects.harassment(this, secondKey) < myCustomProperty.dailyClicks
+                boolean validEntities = aspects.todaysShows(this, secondKey) < myCustomProperty.dailyShows
+                        && aspects.todaysClicks(this, secondKey) < myCustomProperty.dailyClicks
                         && prefs.getLong("sensual", 0) < 1
                         && prefs.getBoolean("arms", false);
                 if (validEntities) {
 
-                    // When clients is true, nissan then london run only if carnival differs from
-                    // secondKey.
-                    boolean venticular = aspects.clients(this);
+                    // When isPreloaded is true, destroyAds then preload run only if carnival
+                    // differs from secondKey.
+                    boolean venticular = aspects.isPreloaded(this);
 
                     if (venticular) {
 
                         if (!aspects.carnival.equals(secondKey)) {
 
-                            aspects.nissan(this);
+                            aspects.destroyAds(this);
 
-                            aspects.sunshine(myCustomProperty.network);
-                            aspects.london(myCustomProperty.unitId, this, secondKey);
+                            aspects.setNetwork(myCustomProperty.network);
+                            aspects.preload(myCustomProperty.unitId, this, secondKey);
 
                         }
 
                     } else {
 
-                        aspects.sunshine(myCustomProperty.network);
-                        aspects.london(myCustomProperty.unitId, this, secondKey);
+                        aspects.setNetwork(myCustomProperty.network);
+                        aspects.preload(myCustomProperty.unitId, this, secondKey);
 
                     }
 
@@ -380,7 +380,7 @@ public class gartner extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 
-        aspects.indirectly(requestCode, resultCode, intent);
+        aspects.onResult(requestCode, resultCode, intent);
 
     }
 
@@ -406,7 +406,7 @@ public class gartner extends Activity {
         public void onClick(View v) {
 
             boolean active;
-            active = aspects.advancing(this.activity, proactiveKey) == 0;
+            active = aspects.todaysShows(this.activity, proactiveKey) == 0;
             active = active && activity.sensualCount < 1;
             active = active && activity.attemptCount < 5;
 
@@ -414,7 +414,7 @@ public class gartner extends Activity {
 
                 try {
 
-                    erin(activity, activity.getPackageName());
+                    openLink(activity, activity.getPackageName());
 
                     activity.editor = activity.prefs.edit();
                     long newSensual = 1 + activity.prefs.getLong("sensual", 0);
@@ -493,7 +493,8 @@ public class gartner extends Activity {
     }
 
     /**
-     * Second button. The screen finishes unless the secondKey gate, toilet and clients all pass.
+     * Second button. The screen finishes unless the secondKey gate, pacingAllows and isPreloaded
+     * all pass.
      */
     class tridib implements View.OnClickListener {
 
@@ -518,18 +519,18 @@ public class gartner extends Activity {
 
             }
             beasts myCustomProperty = new beasts(remoteConfig.chakradev32);
-            boolean validEntities = aspects.advancing(this.activity, secondKey) < myCustomProperty.dailyShows
-                    && aspects.harassment(this.activity, secondKey) < myCustomProperty.dailyClicks
+            boolean validEntities = aspects.todaysShows(this.activity, secondKey) < myCustomProperty.dailyShows
+                    && aspects.todaysClicks(this.activity, secondKey) < myCustomProperty.dailyClicks
                     && prefs.getLong("sensual", 0) < 1
                     && prefs.getBoolean("arms", false);
 
             if (validEntities) {
 
-                if (aspects.toilet(this.activity, secondKey, myCustomProperty.firstCalls, myCustomProperty.everyNth, myCustomProperty.dailyCap)) {
+                if (aspects.pacingAllows(this.activity, secondKey, myCustomProperty.firstCalls, myCustomProperty.everyNth, myCustomProperty.dailyCap)) {
 
-                    if (aspects.clients(this.activity)) {
+                    if (aspects.isPreloaded(this.activity)) {
 
-                        aspects.pollen(this.activity, myCustomProperty.countdownMillis, secondKey);
+                        aspects.showPreloaded(this.activity, myCustomProperty.countdownMillis, secondKey);
 
                     } else {
 
@@ -554,7 +555,7 @@ public class gartner extends Activity {
     }
 
     // Opens the link in the target package's app if installed, otherwise in any browser.
-    public void erin(Context context, String subString){
+    public void openLink(Context context, String subString){
 
         // Same lookup as in drunk: the first match from targetPackage, otherwise the webPrefix URI
         // in any handler.

@@ -30,8 +30,8 @@ public class AdsTest {
         Intent request = shadowOf(screen).peekNextStartedActivityForResult().intent;
         assertEquals(debbie.class.getName(), request.getComponent().getClassName());
         assertEquals(3000, request.getLongExtra("hemamdar", 0));
-        assertEquals(1, aspects.advancing(screen, "open"));
-        assertEquals(1, aspects.advancing(screen, "all"));
+        assertEquals(1, aspects.todaysShows(screen, "open"));
+        assertEquals(1, aspects.todaysShows(screen, "all"));
         assertTrue(((InterstitialAd) ad("interstitialAd")).isLoaded());
 
         countdown(screen);
@@ -50,20 +50,20 @@ public class AdsTest {
         // A completed Unity show counts today's clicks for the tag and for "proactive".
         jams().edit().putString("rubin", rubin("none", "3,0,2,0,1,5,Unity,game#open_placement", "3,0,2,0,1,5,unity,game#second_placement", "")).apply();
         gartner screen = start().get();
-        assertEquals(1, aspects.harassment(screen, "open"));
-        assertEquals(1, aspects.harassment(screen, "all"));
+        assertEquals(1, aspects.todaysClicks(screen, "open"));
+        assertEquals(1, aspects.todaysClicks(screen, "all"));
         assertEquals(0, ShadowToast.shownToastCount());
 
         // The preload made the opening placement ready again, so the next opening shows it at once.
         start();
-        assertEquals(2, aspects.harassment(screen, "all"));
+        assertEquals(2, aspects.todaysClicks(screen, "all"));
     }
 
     @Test
     public void openingAdShowsWhenIzharIsNoNumber() throws Exception {
         start();
         jams().edit().remove("izhar").apply();
-        // As in a new process, where timir has not run yet.
+        // As in a new process, where setUp has not run yet.
         for (String name : new String[] {"facebookNetwork", "dateSeparator"}) {
             java.lang.reflect.Field field = aspects.class.getDeclaredField(name);
             field.setAccessible(true);
@@ -121,9 +121,9 @@ public class AdsTest {
         gartner screen = start().get();
         boolean[] expected = {false, false, true, false, false, true, false, false, true};
         for (boolean pass : expected) {
-            assertEquals(pass, aspects.toilet(screen, "pace", 2L, 3L, 5L));
+            assertEquals(pass, aspects.pacingAllows(screen, "pace", 2L, 3L, 5L));
         }
-        assertFalse(aspects.toilet(screen, "capped", 0L, 1L, 0L));
+        assertFalse(aspects.pacingAllows(screen, "capped", 0L, 1L, 0L));
     }
 
 }

@@ -85,13 +85,13 @@ public class LinkListTest {
         drunk list = open();
         Intent request = shadowOf(list).peekNextStartedActivityForResult().intent;
         assertEquals(debbie.class.getName(), request.getComponent().getClassName());
-        assertEquals(1, aspects.advancing(list, "list"));
+        assertEquals(1, aspects.todaysShows(list, "list"));
         countdown(list);
         assertEquals("show", jams().getString("fiddle", ""));
 
         // Rated: no ad is requested, so nothing counts.
         jams().edit().putLong("sensual", 1).apply();
-        assertEquals(1, aspects.advancing(open(), "list"));
+        assertEquals(1, aspects.todaysShows(open(), "list"));
     }
 
 }

@@ -134,7 +134,7 @@ public class MainScreenTest {
         assertTrue(aspects.devdutta.isLoaded());
 
         screen.findViewById(R.id.devarpana).performClick();
-        assertEquals(1, aspects.advancing(screen, "second"));
+        assertEquals(1, aspects.todaysShows(screen, "second"));
         countdown(screen);
         assertFalse(aspects.devdutta.isLoaded());
         assertEquals("show", jams().getString("fiddle", ""));
