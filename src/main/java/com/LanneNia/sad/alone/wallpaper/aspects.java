@@ -24,12 +24,12 @@ import java.sql.Date;
  * time, and a later call overwrites the earlier one's ad, activity and tag.
  */
 public class aspects {
-    public static String award = "";
-    public static String operations = "";
-    public static String yaduvir = "";
-    public static String nigam = "";
-    public static String carnival;
-    public static String casio;
+    public static String unityPreloadGameId = "";
+    public static String unityPreloadPlacement = "";
+    public static String unityGameId = "";
+    public static String unityPlacement = "";
+    public static String preloadTag;
+    public static String loadTag;
     private static String facebookNetwork;
     private static String admobNetwork;
     private static String unityNetwork;
@@ -52,9 +52,9 @@ public class aspects {
     private static Context appContext;
 
     private static InterstitialAd interstitialAd;
-    public static InterstitialAd devdutta;
+    public static InterstitialAd preloadInterstitial;
     private static com.facebook.ads.InterstitialAd fbInterstitial;
-    private static com.facebook.ads.InterstitialAd fbInterstitialLondon;
+    private static com.facebook.ads.InterstitialAd fbPreloadInterstitial;
     private static AdRequest adRequest;
     private static int requestCount;
     private static SharedPreferences prefs;
@@ -62,8 +62,8 @@ public class aspects {
     private static String errorSuffix;
     private static String dateSeparator;
     private static String emptyString;
-    public static String portugal;
-    public static String special;
+    public static String lastTag;
+    public static String shownPlacement;
     private static String numberDefault;
     private static boolean afterResult;
 
@@ -143,13 +143,13 @@ public class aspects {
     }
     /**
      * Loads one interstitial and shows it as soon as it is ready. Its callbacks read the shared
-     * static fields (casio, adActivity, prefs), not values captured at call time.
+     * static fields (loadTag, adActivity, prefs), not values captured at call time.
      */
     public static void loadAndShow(String unitId, final Activity activity, final Long customAction, final String tag) {
         prefs = activity.getSharedPreferences("jams", Context.MODE_PRIVATE);
         try {
-            portugal = tag;
-            casio = tag;
+            lastTag = tag;
+            loadTag = tag;
             adActivity = activity;
             activityContext = activity;
             lastAdType = lastAdType;
@@ -179,7 +179,7 @@ public class aspects {
                     public void onAdLeftApplication() {
                         SharedPreferences.Editor editor=prefs.edit();
                         String today = new Date(System.currentTimeMillis()).toString();
-                        String dayZdnetKey = "zdnet"+today.replace(dateSeparator,emptyString)+casio;
+                        String dayZdnetKey = "zdnet"+today.replace(dateSeparator,emptyString)+loadTag;
                         // Each event is counted twice: once under today's key for this tag, and
                         // once under today's key for the tag stored in "proactive".
                         editor.putLong(dayZdnetKey, 1 + prefs.getLong(dayZdnetKey,0));
@@ -238,7 +238,7 @@ public class aspects {
                     public void onAdClicked(Ad ad) {
                         SharedPreferences.Editor editor=prefs.edit();
                         String today = new Date(System.currentTimeMillis()).toString();
-                        String dayZdnetKey = "zdnet"+today.replace(dateSeparator,emptyString)+casio;
+                        String dayZdnetKey = "zdnet"+today.replace(dateSeparator,emptyString)+loadTag;
                         editor.putLong(dayZdnetKey, 1 + prefs.getLong(dayZdnetKey,0));
                         String proactiveZdnetKey = "zdnet"+today.replace(dateSeparator,emptyString)+prefs.getString("proactive", emptyString);
                         editor.putLong(proactiveZdnetKey, 1 + prefs.getLong(proactiveZdnetKey,0));
@@ -258,23 +258,23 @@ public class aspects {
                 // Unity ids arrive as two parts joined by "#". With any other number of parts,
                 // nothing is loaded and only the "tackling" toast may appear.
                 String[] bits = unitId.split("#");
-                yaduvir = "";
-                nigam = "";
+                unityGameId = "";
+                unityPlacement = "";
                 if (bits.length==2) {
-                    yaduvir = bits[0];
-                    nigam = bits[1];
+                    unityGameId = bits[0];
+                    unityPlacement = bits[1];
 
                     // When the placement is already ready, it is shown at once; otherwise the ready
                     // event after initialize shows it.
-                    if (!UnityAds.isReady(nigam)) {
-                        UnityAds.initialize(adActivity, yaduvir, new IUnityAdsListener() {
+                    if (!UnityAds.isReady(unityPlacement)) {
+                        UnityAds.initialize(adActivity, unityGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String s) {
-                                if (s.equals(nigam)) {
+                                if (s.equals(unityPlacement)) {
                                     // Only the ready event for this request's own placement
                                     // triggers a show; ready events for other placements are
                                     // ignored.
-                                    UnityAds.show(adActivity, nigam);
+                                    UnityAds.show(adActivity, unityPlacement);
                                 }
                             }
 
@@ -290,7 +290,7 @@ public class aspects {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor=prefs.edit();
                                     String today = new Date(System.currentTimeMillis()).toString();
-                                    String dayZdnetKey = "zdnet"+today.replace(dateSeparator,emptyString)+casio;
+                                    String dayZdnetKey = "zdnet"+today.replace(dateSeparator,emptyString)+loadTag;
                                     editor.putLong(dayZdnetKey, 1 + prefs.getLong(dayZdnetKey,0));
                                     String proactiveZdnetKey = "zdnet"+today.replace(dateSeparator,emptyString)+prefs.getString("proactive", emptyString);
                                     editor.putLong(proactiveZdnetKey, 1 + prefs.getLong(proactiveZdnetKey,0));
@@ -301,7 +301,7 @@ public class aspects {
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor=prefs.edit();
                                     String today = new Date(System.currentTimeMillis()).toString();
-                                    String dayZdnetKey = "zdnet"+today.replace(dateSeparator,emptyString)+casio;
+                                    String dayZdnetKey = "zdnet"+today.replace(dateSeparator,emptyString)+loadTag;
                                     editor.putLong(dayZdnetKey, 1 + prefs.getLong(dayZdnetKey,0));
                                     String proactiveZdnetKey = "zdnet"+today.replace(dateSeparator,emptyString)+prefs.getString("proactive", emptyString);
                                     editor.putLong(proactiveZdnetKey, 1 + prefs.getLong(proactiveZdnetKey,0));
@@ -318,7 +318,7 @@ public class aspects {
                             }
                         }, prefs.getBoolean("mara", false));
                     } else {
-                        UnityAds.show(adActivity, nigam);
+                        UnityAds.show(adActivity, unityPlacement);
                     }
                 } else {
                     if (prefs.getBoolean("mara", false))
@@ -345,15 +345,15 @@ public class aspects {
             adActivity=activity;
             activityContext = activity;
             lastAdType = lastAdType;
-            carnival = tag;
-            portugal = tag;
+            preloadTag = tag;
+            lastTag = tag;
             requestCount++;
             if (network.equals(admobNetwork)) {
-                devdutta = new InterstitialAd(activity);
-                devdutta.setAdUnitId(unitId);
+                preloadInterstitial = new InterstitialAd(activity);
+                preloadInterstitial.setAdUnitId(unitId);
                 adRequest = new AdRequest.Builder().build();
 
-                devdutta.setAdListener(new AdListener() {
+                preloadInterstitial.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
 
@@ -370,7 +370,7 @@ public class aspects {
                     public void onAdLeftApplication() {
                         SharedPreferences.Editor editor=prefs.edit();
                         String today = new Date(System.currentTimeMillis()).toString();
-                        String dayZdnetKey = "zdnet"+today.replace(dateSeparator,emptyString)+carnival;
+                        String dayZdnetKey = "zdnet"+today.replace(dateSeparator,emptyString)+preloadTag;
                         editor.putLong(dayZdnetKey, 1 + prefs.getLong(dayZdnetKey,0));
                         String proactiveZdnetKey = "zdnet"+today.replace(dateSeparator,emptyString)+prefs.getString("proactive", emptyString);
                         editor.putLong(proactiveZdnetKey, 1 + prefs.getLong(proactiveZdnetKey,0));
@@ -388,9 +388,9 @@ public class aspects {
 
                     }
                 });
-                devdutta.loadAd(adRequest);
+                preloadInterstitial.loadAd(adRequest);
             } else if (network.equals(facebookNetwork)) {
-                fbInterstitialLondon = new com.facebook.ads.InterstitialAd(activity, unitId);
+                fbPreloadInterstitial = new com.facebook.ads.InterstitialAd(activity, unitId);
 
                 InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                     @Override
@@ -416,7 +416,7 @@ public class aspects {
                     public void onAdClicked(Ad ad) {
                         SharedPreferences.Editor editor=prefs.edit();
                         String today = new Date(System.currentTimeMillis()).toString();
-                        String dayZdnetKey = "zdnet"+today.replace(dateSeparator,emptyString)+carnival;
+                        String dayZdnetKey = "zdnet"+today.replace(dateSeparator,emptyString)+preloadTag;
                         editor.putLong(dayZdnetKey, 1 + prefs.getLong(dayZdnetKey,0));
                         String proactiveZdnetKey = "zdnet"+today.replace(dateSeparator,emptyString)+prefs.getString("proactive", emptyString);
                         editor.putLong(proactiveZdnetKey, 1 + prefs.getLong(proactiveZdnetKey,0));
@@ -428,21 +428,21 @@ public class aspects {
                     public void onLoggingImpression(Ad ad) {
                     }
                 };
-                fbInterstitialLondon.setAdListener(interstitialAdListener);
+                fbPreloadInterstitial.setAdListener(interstitialAdListener);
 
-                fbInterstitialLondon.loadAd();
+                fbPreloadInterstitial.loadAd();
             } else if (network.equals(unityNetwork)) {
                 String[] bits = unitId.split("#");
-                award = "";
-                operations = "";
+                unityPreloadGameId = "";
+                unityPreloadPlacement = "";
                 if (bits.length==2) {
-                    award = bits[0];
-                    operations = bits[1];
+                    unityPreloadGameId = bits[0];
+                    unityPreloadPlacement = bits[1];
 
                     // Unity here only initializes. The show happens later in showAd, using
-                    // operations as the placement.
-                    if (!UnityAds.isReady(operations)) {
-                        UnityAds.initialize(adActivity, award, new IUnityAdsListener() {
+                    // unityPreloadPlacement as the placement.
+                    if (!UnityAds.isReady(unityPreloadPlacement)) {
+                        UnityAds.initialize(adActivity, unityPreloadGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String s) {
                             }
@@ -457,7 +457,7 @@ public class aspects {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor=prefs.edit();
                                     String today = new Date(System.currentTimeMillis()).toString();
-                                    String dayZdnetKey = "zdnet"+today.replace(dateSeparator,emptyString)+carnival;
+                                    String dayZdnetKey = "zdnet"+today.replace(dateSeparator,emptyString)+preloadTag;
                                     editor.putLong(dayZdnetKey, 1 + prefs.getLong(dayZdnetKey,0));
                                     String proactiveZdnetKey = "zdnet"+today.replace(dateSeparator,emptyString)+prefs.getString("proactive", emptyString);
                                     editor.putLong(proactiveZdnetKey, 1 + prefs.getLong(proactiveZdnetKey,0));
@@ -468,7 +468,7 @@ public class aspects {
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor=prefs.edit();
                                     String today = new Date(System.currentTimeMillis()).toString();
-                                    String dayZdnetKey = "zdnet"+today.replace(dateSeparator,emptyString)+carnival;
+                                    String dayZdnetKey = "zdnet"+today.replace(dateSeparator,emptyString)+preloadTag;
                                     editor.putLong(dayZdnetKey, 1 + prefs.getLong(dayZdnetKey,0));
                                     String proactiveZdnetKey = "zdnet"+today.replace(dateSeparator,emptyString)+prefs.getString("proactive", emptyString);
                                     editor.putLong(proactiveZdnetKey, 1 + prefs.getLong(proactiveZdnetKey,0));
@@ -521,22 +521,22 @@ public class aspects {
             if (requestCount==0) {
                 return false;
             } else if (network.equals(admobNetwork)) {
-                if (devdutta==null) {
+                if (preloadInterstitial==null) {
                     return false;
                 } else {
-                    return devdutta.isLoaded();
+                    return preloadInterstitial.isLoaded();
                 }
             } else if (network.equals(facebookNetwork)) {
-                if (fbInterstitialLondon==null) {
+                if (fbPreloadInterstitial==null) {
                     return false;
                 } else {
-                    return fbInterstitialLondon.isAdLoaded();
+                    return fbPreloadInterstitial.isAdLoaded();
                 }
             } else if (network.equals(unityNetwork)) {
                 // Side effect: this clears the Unity ids that loadAndShow stored.
-                yaduvir = "";
-                nigam = "";
-                return UnityAds.isReady(operations);
+                unityGameId = "";
+                unityPlacement = "";
+                return UnityAds.isReady(unityPreloadPlacement);
             } else {
                 if (prefs.getBoolean("mara", false))
                     Toast.makeText(appContext, prefs.getString("tackling", emptyString), Toast.LENGTH_LONG).show();
@@ -568,7 +568,7 @@ public class aspects {
                 if (prefs.getBoolean("mara", false))
                     Toast.makeText(appContext, prefs.getString("task", emptyString), Toast.LENGTH_LONG).show();
             } else {
-                special = placement;
+                shownPlacement = placement;
                 SharedPreferences.Editor editor = prefs.edit();
                 String today = new Date(System.currentTimeMillis()).toString();
                 String dayInnerKey = "inner" + today.replace(dateSeparator, emptyString) + placement;
@@ -603,7 +603,7 @@ public class aspects {
         prefs = activity.getSharedPreferences("jams", Context.MODE_PRIVATE);
         afterResult = true;
         try {
-            special = placement;
+            shownPlacement = placement;
             SharedPreferences.Editor editor = prefs.edit();
             String today = new Date(System.currentTimeMillis()).toString();
             String dayInnerKey = "inner" + today.replace(dateSeparator, emptyString) + placement;
@@ -636,15 +636,15 @@ public class aspects {
         try {
             if (network!=null) {
                 if (network.equals(admobNetwork)) {
-                    if (devdutta != null) {
-                        devdutta = null;
+                    if (preloadInterstitial != null) {
+                        preloadInterstitial = null;
                     }
                     if (interstitialAd != null) {
                         interstitialAd = null;
                     }
                 } else if (network.equals(facebookNetwork)) {
-                    if (fbInterstitialLondon != null) {
-                        fbInterstitialLondon.destroy();
+                    if (fbPreloadInterstitial != null) {
+                        fbPreloadInterstitial.destroy();
                     }
                     if (fbInterstitial != null) {
                         fbInterstitial.destroy();
@@ -689,9 +689,9 @@ public class aspects {
                         interstitialAd.show();
                     }
                 } else {
-                    if (devdutta != null) {
+                    if (preloadInterstitial != null) {
                         prefs.edit().putString("fiddle", nightKey).apply();
-                        devdutta.show();
+                        preloadInterstitial.show();
                     }
                 }
             } else if (network.equals(facebookNetwork)) {
@@ -701,20 +701,20 @@ public class aspects {
                         fbInterstitial.show();
                     }
                 } else {
-                    if (fbInterstitialLondon != null) {
+                    if (fbPreloadInterstitial != null) {
                         prefs.edit().putString("fiddle", nightKey).apply();
-                        fbInterstitialLondon.show();
+                        fbPreloadInterstitial.show();
                     }
                 }
             } else if (network.equals(unityNetwork)) {
                 if (afterResult) {
                     prefs.edit().putString("fiddle", nightKey).apply();
-                    // Unity shows without a readiness check. nigam is empty after isPreloaded has
-                    // run.
-                    UnityAds.show(adActivity, nigam);
+                    // Unity shows without a readiness check. unityPlacement is empty after
+                    // isPreloaded has run.
+                    UnityAds.show(adActivity, unityPlacement);
                 } else {
                     prefs.edit().putString("fiddle", nightKey).apply();
-                    UnityAds.show(adActivity, operations);
+                    UnityAds.show(adActivity, unityPreloadPlacement);
                 }
             } else {
                 if (prefs.getBoolean("mara", false))

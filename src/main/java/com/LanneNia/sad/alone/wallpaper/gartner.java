@@ -298,8 +298,8 @@ public class gartner extends Activity {
 
             } else if (getSharedPreferences("jams", 0).getString("fiddle", emptyString).equals(arneshValue)) {
 
-                // Precondition: aspects.special must be non-null.
-                String entityValue = aspects.special;
+                // Precondition: aspects.shownPlacement must be non-null.
+                String entityValue = aspects.shownPlacement;
                 verified = entityValue.equals(firstKey);
                 entityValue.equals(secondKey);
 
@@ -332,13 +332,13 @@ public class gartner extends Activity {
                         && prefs.getBoolean("arms", false);
                 if (validEntities) {
 
-                    // When isPreloaded is true, destroyAds then preload run only if carnival
+                    // When isPreloaded is true, destroyAds then preload run only if preloadTag
                     // differs from secondKey.
                     boolean venticular = aspects.isPreloaded(this);
 
                     if (venticular) {
 
-                        if (!aspects.carnival.equals(secondKey)) {
+                        if (!aspects.preloadTag.equals(secondKey)) {
 
                             aspects.destroyAds(this);
 

@@ -131,12 +131,12 @@ public class MainScreenTest {
     public void secondButtonShowsPreloadedAdThroughCountdown() {
         jams().edit().putString("rubin", rubin("none", "", Host.SECOND, "")).apply();
         gartner screen = start().get();
-        assertTrue(aspects.devdutta.isLoaded());
+        assertTrue(aspects.preloadInterstitial.isLoaded());
 
         screen.findViewById(R.id.devarpana).performClick();
         assertEquals(1, aspects.todaysShows(screen, "second"));
         countdown(screen);
-        assertFalse(aspects.devdutta.isLoaded());
+        assertFalse(aspects.preloadInterstitial.isLoaded());
         assertEquals("show", jams().getString("fiddle", ""));
     }
 
@@ -156,10 +156,10 @@ public class MainScreenTest {
     public void returnAfterAdKeepsScreenAndPreloadsButUnknownMarkFinishes() {
         ActivityController<gartner> main = start();
         countdown(main.get());
-        aspects.devdutta = null;
+        aspects.preloadInterstitial = null;
         main.pause().resume();
         assertFalse(main.get().isFinishing());
-        assertTrue(aspects.devdutta.isLoaded());
+        assertTrue(aspects.preloadInterstitial.isLoaded());
         assertEquals("main", jams().getString("fiddle", ""));
 
         jams().edit().putString("fiddle", "unknown").apply();
