@@ -65,7 +65,7 @@ public class aspects {
     public static String lastTag;
     public static String shownPlacement;
     private static String numberDefault;
-    private static boolean afterResult;
+    private static boolean useLoadedAd;
 
     /**
      * Must run before any other method that builds date keys: dateSeparator stays null until this
@@ -128,8 +128,8 @@ public class aspects {
         editor.putLong(keyTag, count);
         editor.apply();
         prefs = activity.getSharedPreferences("jams", Context.MODE_PRIVATE);
-        String adTag1 = "ashwinasvin"+adTag;
-        Long todaysCount = prefs.getLong(adTag1,0);
+        String limitKey = "ashwinasvin"+adTag;
+        Long todaysCount = prefs.getLong(limitKey,0);
         // Example: initialCount 2, successiveCount 3 returns true on calls 3, 6, 9, and so on. In
         // each case (count-3) % 3 == 0.
         Long remainder = count - initialCount-1;
@@ -558,7 +558,7 @@ public class aspects {
         prefs = activity.getSharedPreferences("jams", Context.MODE_PRIVATE);
         // showAd uses this flag to choose the ad: false means preload's ad, true means
         // loadAndShow's. The last caller of showPreloaded or showLoaded decides.
-        afterResult = false;
+        useLoadedAd = false;
         try {
             currentActivity=activity;
             appContext = activity.getApplicationContext();
@@ -601,7 +601,7 @@ public class aspects {
      */
     public static void showLoaded(Activity activity, long customAction, String placement) {
         prefs = activity.getSharedPreferences("jams", Context.MODE_PRIVATE);
-        afterResult = true;
+        useLoadedAd = true;
         try {
             shownPlacement = placement;
             SharedPreferences.Editor editor = prefs.edit();
@@ -667,8 +667,8 @@ public class aspects {
      * Only a result carrying this class's requestCode and RESULT_OK leads to a show. All other
      * results are ignored.
      */
-    static void onResult(int requestCode11, int resultCode, Intent data) {
-        if (requestCode11==requestCode) {
+    static void onResult(int resultRequestCode, int resultCode, Intent data) {
+        if (resultRequestCode==requestCode) {
             if (resultCode== Activity.RESULT_OK) {
                     showAd();
             }
@@ -681,39 +681,39 @@ public class aspects {
     static void showAd() {
         try {
             // Right before every show, "fiddle" is set to the "arnesh" value.
-            String nightKey = prefs.getString("arnesh", emptyString);
+            String arneshValue = prefs.getString("arnesh", emptyString);
             if (network.equals(admobNetwork)) {
-                if (afterResult) {
+                if (useLoadedAd) {
                     if (interstitialAd != null) {
-                        prefs.edit().putString("fiddle", nightKey).apply();
+                        prefs.edit().putString("fiddle", arneshValue).apply();
                         interstitialAd.show();
                     }
                 } else {
                     if (preloadInterstitial != null) {
-                        prefs.edit().putString("fiddle", nightKey).apply();
+                        prefs.edit().putString("fiddle", arneshValue).apply();
                         preloadInterstitial.show();
                     }
                 }
             } else if (network.equals(facebookNetwork)) {
-                if (afterResult) {
+                if (useLoadedAd) {
                     if (fbInterstitial != null) {
-                        prefs.edit().putString("fiddle", nightKey).apply();
+                        prefs.edit().putString("fiddle", arneshValue).apply();
                         fbInterstitial.show();
                     }
                 } else {
                     if (fbPreloadInterstitial != null) {
-                        prefs.edit().putString("fiddle", nightKey).apply();
+                        prefs.edit().putString("fiddle", arneshValue).apply();
                         fbPreloadInterstitial.show();
                     }
                 }
             } else if (network.equals(unityNetwork)) {
-                if (afterResult) {
-                    prefs.edit().putString("fiddle", nightKey).apply();
+                if (useLoadedAd) {
+                    prefs.edit().putString("fiddle", arneshValue).apply();
                     // Unity shows without a readiness check. unityPlacement is empty after
                     // isPreloaded has run.
                     UnityAds.show(adActivity, unityPlacement);
                 } else {
-                    prefs.edit().putString("fiddle", nightKey).apply();
+                    prefs.edit().putString("fiddle", arneshValue).apply();
                     UnityAds.show(adActivity, unityPreloadPlacement);
                 }
             } else {

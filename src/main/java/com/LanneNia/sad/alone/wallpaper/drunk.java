@@ -37,7 +37,7 @@ public class drunk extends Activity {
     String targetPackage;
     String extendedPrefix;
     String shareType;
-    String concealedValue;
+    String ehaValue;
     String residValue;
 
     String webPrefix;
@@ -83,7 +83,7 @@ public class drunk extends Activity {
         residValue = prefs.getString("reside", emptyString);
         targetPackage = prefs.getString("worcester", emptyString);
         shareType = prefs.getString("weary", emptyString);
-        concealedValue = prefs.getString("eha", emptyString);
+        ehaValue = prefs.getString("eha", emptyString);
 
         SharedPreferences.Editor p = getSharedPreferences("jams", 0).edit();
         // Stores the "fore" value under "fiddle". gartner.onResume compares "fiddle" with its own
@@ -97,11 +97,11 @@ public class drunk extends Activity {
         TextView titl2 = (TextView) findViewById(R.id.aesthetics);
         titl2.setText(prefs.getString("syracuse", emptyString));
 
-        ImageView boiler  = (ImageView) findViewById(R.id.damaged);
-        TextView tp = (TextView) findViewById(R.id.pockets);
-        tp.setText(prefs.getString("creek", emptyString));
+        ImageView image1  = (ImageView) findViewById(R.id.damaged);
+        TextView label1 = (TextView) findViewById(R.id.pockets);
+        label1.setText(prefs.getString("creek", emptyString));
 
-        boiler.setOnClickListener(new View.OnClickListener() {
+        image1.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -117,11 +117,11 @@ public class drunk extends Activity {
         TextView sub1 = (TextView) findViewById(R.id.ingredient);
         sub1.setText(prefs.getString("provisions", emptyString));
 
-        ImageView astro  = (ImageView) findViewById(R.id.comments);
-        TextView ch = (TextView) findViewById(R.id.cancelled);
-        ch.setText(prefs.getString("creek", emptyString));
+        ImageView image2  = (ImageView) findViewById(R.id.comments);
+        TextView label2 = (TextView) findViewById(R.id.cancelled);
+        label2.setText(prefs.getString("creek", emptyString));
 
-        astro.setOnClickListener(new View.OnClickListener() {
+        image2.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -135,11 +135,11 @@ public class drunk extends Activity {
         TextView sub2 = (TextView) findViewById(R.id.equal);
         sub2.setText(prefs.getString("parameter", emptyString));
 
-        ImageView mount  = (ImageView) findViewById(R.id.intense);
-        TextView mt = (TextView) findViewById(R.id.invoked);
-        mt.setText(prefs.getString("creek", emptyString));
+        ImageView image3  = (ImageView) findViewById(R.id.intense);
+        TextView label3 = (TextView) findViewById(R.id.invoked);
+        label3.setText(prefs.getString("creek", emptyString));
 
-        mount.setOnClickListener(new View.OnClickListener() {
+        image3.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -153,11 +153,11 @@ public class drunk extends Activity {
         TextView sub3 = (TextView) findViewById(R.id.thermal);
         sub3.setText(prefs.getString("spying", emptyString));
 
-        ImageView portal  = (ImageView) findViewById(R.id.purandar);
-        TextView ph = (TextView) findViewById(R.id.adverts);
-        ph.setText(prefs.getString("creek", emptyString));
+        ImageView image4  = (ImageView) findViewById(R.id.purandar);
+        TextView label4 = (TextView) findViewById(R.id.adverts);
+        label4.setText(prefs.getString("creek", emptyString));
 
-        portal.setOnClickListener(new View.OnClickListener() {
+        image4.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -171,11 +171,11 @@ public class drunk extends Activity {
         TextView sub4 = (TextView) findViewById(R.id.laying);
         sub4.setText(prefs.getString("science", emptyString));
 
-        ImageView frustrum  = (ImageView) findViewById(R.id.victory);
-        TextView fh = (TextView) findViewById(R.id.nets);
-        fh.setText(prefs.getString("creek", emptyString));
+        ImageView image5  = (ImageView) findViewById(R.id.victory);
+        TextView label5 = (TextView) findViewById(R.id.nets);
+        label5.setText(prefs.getString("creek", emptyString));
 
-        frustrum.setOnClickListener(new View.OnClickListener() {
+        image5.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -189,11 +189,11 @@ public class drunk extends Activity {
         TextView sub5 = (TextView) findViewById(R.id.beijing);
         sub5.setText(prefs.getString("gasoline", emptyString));
 
-        ImageView buoyant  = (ImageView) findViewById(R.id.strikes);
-        TextView bu = (TextView) findViewById(R.id.should);
-        bu.setText(prefs.getString("creek", emptyString));
+        ImageView image6  = (ImageView) findViewById(R.id.strikes);
+        TextView label6 = (TextView) findViewById(R.id.should);
+        label6.setText(prefs.getString("creek", emptyString));
 
-        buoyant.setOnClickListener(new View.OnClickListener() {
+        image6.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -207,11 +207,11 @@ public class drunk extends Activity {
         TextView sub6 = (TextView) findViewById(R.id.node);
         sub6.setText(prefs.getString("monday", emptyString));
 
-        ImageView classes  = (ImageView) findViewById(R.id.blowing);
-        TextView cl = (TextView) findViewById(R.id.greetings);
-        cl.setText(prefs.getString("creek", emptyString));
+        ImageView image7  = (ImageView) findViewById(R.id.blowing);
+        TextView label7 = (TextView) findViewById(R.id.greetings);
+        label7.setText(prefs.getString("creek", emptyString));
 
-        classes.setOnClickListener(new View.OnClickListener() {
+        image7.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -225,11 +225,11 @@ public class drunk extends Activity {
         TextView sub7 = (TextView) findViewById(R.id.contact);
         sub7.setText(prefs.getString("liners", emptyString));
 
-        ImageView finance  = (ImageView) findViewById(R.id.these);
-        TextView fh2 = (TextView) findViewById(R.id.cumming);
-        fh2.setText(prefs.getString("creek", emptyString));
+        ImageView image8  = (ImageView) findViewById(R.id.these);
+        TextView label8 = (TextView) findViewById(R.id.cumming);
+        label8.setText(prefs.getString("creek", emptyString));
 
-        finance.setOnClickListener(new View.OnClickListener() {
+        image8.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -254,23 +254,23 @@ public class drunk extends Activity {
             remoteConfig.chakradev41 = "";
         }
         aspects.setUp(this);
-        beasts myCustomProperty = new beasts(remoteConfig.chakradev41);
+        beasts record = new beasts(remoteConfig.chakradev41);
 
         // All four must hold. Both promoKey counters are below their config limits, "sensual" is
         // still below 1, and "arms" is true. Once "sensual" reaches 1 the calls below never run
         // from here.
-        boolean validEntities = aspects.todaysShows(this, promoKey) < myCustomProperty.dailyShows
-                && aspects.todaysClicks(this, promoKey) < myCustomProperty.dailyClicks
+        boolean valid = aspects.todaysShows(this, promoKey) < record.dailyShows
+                && aspects.todaysClicks(this, promoKey) < record.dailyClicks
                 && prefs.getLong("sensual", 0) < 1
                 && prefs.getBoolean("arms", false);
 
-        if (validEntities) {
+        if (valid) {
 
             // setNetwork and loadAndShow run only when this extra check also passes.
-            if (aspects.pacingAllows(this, promoKey, myCustomProperty.firstCalls, myCustomProperty.everyNth, myCustomProperty.dailyCap)) {
+            if (aspects.pacingAllows(this, promoKey, record.firstCalls, record.everyNth, record.dailyCap)) {
 
-                aspects.setNetwork(myCustomProperty.network);
-                aspects.loadAndShow(myCustomProperty.unitId, this, myCustomProperty.countdownMillis, promoKey);
+                aspects.setNetwork(record.network);
+                aspects.loadAndShow(record.unitId, this, record.countdownMillis, promoKey);
 
             }
 

@@ -64,7 +64,7 @@ public class gartner extends Activity {
     long sessionCountB;
     long clickCountA;
     long clickCountB;
-    long terraValue;
+    long triumphValue;
     SharedPreferences.Editor editor;
     private InterstitialAd interstitialAd;
     long resumeCount;
@@ -131,7 +131,7 @@ public class gartner extends Activity {
         sessionCountB = prefs.getLong("pavan", 0);
         clickCountA = prefs.getLong("havish", 0);
         clickCountB = prefs.getLong("hearted", 0);
-        terraValue = prefs.getLong("triumph", 0);
+        triumphValue = prefs.getLong("triumph", 0);
         sensualCount = prefs.getLong("sensual", 0);
         attemptCount = prefs.getLong("barr", 0);
 
@@ -159,18 +159,18 @@ public class gartner extends Activity {
             remoteConfig.chakradev31 = emptyString;
         }
         aspects.setUp(this);
-        beasts myCustomProperty = new beasts(remoteConfig.chakradev31);
+        beasts record = new beasts(remoteConfig.chakradev31);
 
         // The same four-part gate, on firstKey. The pacingAllows result replaces valid only when
         // the gate already holds.
-        boolean valid = aspects.todaysShows(this, firstKey) < myCustomProperty.dailyShows
-                && aspects.todaysClicks(this, firstKey) < myCustomProperty.dailyClicks
+        boolean valid = aspects.todaysShows(this, firstKey) < record.dailyShows
+                && aspects.todaysClicks(this, firstKey) < record.dailyClicks
                 && prefs.getLong("sensual", 0) < 1
                 && prefs.getBoolean("arms", false);
 
         if (valid) {
 
-            valid = aspects.pacingAllows(this, firstKey, myCustomProperty.firstCalls, myCustomProperty.everyNth, myCustomProperty.dailyCap);
+            valid = aspects.pacingAllows(this, firstKey, record.firstCalls, record.everyNth, record.dailyCap);
 
         }
 
@@ -203,15 +203,15 @@ public class gartner extends Activity {
             // Hide the second button and center the first one.
             if (ratingEligibility) {
 
-                Button fest  = (Button) findViewById(R.id.devarpana);
-                fest.setVisibility(View.GONE);
+                Button button = (Button) findViewById(R.id.devarpana);
+                button.setVisibility(View.GONE);
 
-                fest = (Button) findViewById(R.id.fest);
-                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) fest.getLayoutParams();
+                button = (Button) findViewById(R.id.fest);
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) button.getLayoutParams();
                 // 0 removes the right-alignment rule; -1 is RelativeLayout.TRUE.
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
                 params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-                fest.setLayoutParams(params);
+                button.setLayoutParams(params);
 
                 editor = prefs.edit();
                 // Increments the stored count rather than the field, then keeps the field in step.
@@ -239,8 +239,8 @@ public class gartner extends Activity {
         // valid is not changed by the rating branch, so this still reflects the firstKey gate.
         if (valid) {
 
-            aspects.setNetwork(myCustomProperty.network);
-            aspects.loadAndShow(myCustomProperty.unitId, this, myCustomProperty.countdownMillis, firstKey);
+            aspects.setNetwork(record.network);
+            aspects.loadAndShow(record.unitId, this, record.countdownMillis, firstKey);
 
         }
 
@@ -248,18 +248,18 @@ public class gartner extends Activity {
         if (remoteConfig.chakradev32 == null) {
             remoteConfig.chakradev32 =  emptyString;
         }
-        beasts newCustomProperty = new beasts(remoteConfig.chakradev32);
+        beasts secondRecord = new beasts(remoteConfig.chakradev32);
 
         // Second gate, on secondKey. Unlike tridib, there is no pacingAllows check here.
-        boolean valid2 = aspects.todaysShows(this, secondKey) < newCustomProperty.dailyShows
-                && aspects.todaysClicks(this, secondKey) < newCustomProperty.dailyClicks
+        boolean valid2 = aspects.todaysShows(this, secondKey) < secondRecord.dailyShows
+                && aspects.todaysClicks(this, secondKey) < secondRecord.dailyClicks
                 && prefs.getLong("sensual", 0) < 1
                 && prefs.getBoolean("arms", false);
 
         if (valid2) {
 
-            aspects.setNetwork(newCustomProperty.network);
-            aspects.preload(newCustomProperty.unitId, this, secondKey);
+            aspects.setNetwork(secondRecord.network);
+            aspects.preload(secondRecord.unitId, this, secondKey);
 
         }
 
@@ -299,9 +299,9 @@ public class gartner extends Activity {
             } else if (getSharedPreferences("jams", 0).getString("fiddle", emptyString).equals(arneshValue)) {
 
                 // Precondition: aspects.shownPlacement must be non-null.
-                String entityValue = aspects.shownPlacement;
-                verified = entityValue.equals(firstKey);
-                entityValue.equals(secondKey);
+                String placement = aspects.shownPlacement;
+                verified = placement.equals(firstKey);
+                placement.equals(secondKey);
 
             } else if (getSharedPreferences("jams", 0).getString("fiddle", emptyString).equals(originalFiddle)) {
 
@@ -324,33 +324,33 @@ public class gartner extends Activity {
                     remoteConfig.chakradev32 = emptyString;
 
                 }
-                beasts myCustomProperty = new beasts(remoteConfig.chakradev32);
+                beasts record = new beasts(remoteConfig.chakradev32);
 
-                boolean validEntities = aspects.todaysShows(this, secondKey) < myCustomProperty.dailyShows
-                        && aspects.todaysClicks(this, secondKey) < myCustomProperty.dailyClicks
+                boolean valid = aspects.todaysShows(this, secondKey) < record.dailyShows
+                        && aspects.todaysClicks(this, secondKey) < record.dailyClicks
                         && prefs.getLong("sensual", 0) < 1
                         && prefs.getBoolean("arms", false);
-                if (validEntities) {
+                if (valid) {
 
                     // When isPreloaded is true, destroyAds then preload run only if preloadTag
                     // differs from secondKey.
-                    boolean venticular = aspects.isPreloaded(this);
+                    boolean preloaded = aspects.isPreloaded(this);
 
-                    if (venticular) {
+                    if (preloaded) {
 
                         if (!aspects.preloadTag.equals(secondKey)) {
 
                             aspects.destroyAds(this);
 
-                            aspects.setNetwork(myCustomProperty.network);
-                            aspects.preload(myCustomProperty.unitId, this, secondKey);
+                            aspects.setNetwork(record.network);
+                            aspects.preload(record.unitId, this, secondKey);
 
                         }
 
                     } else {
 
-                        aspects.setNetwork(myCustomProperty.network);
-                        aspects.preload(myCustomProperty.unitId, this, secondKey);
+                        aspects.setNetwork(record.network);
+                        aspects.preload(record.unitId, this, secondKey);
 
                     }
 
@@ -433,9 +433,9 @@ public class gartner extends Activity {
 
                 // Precondition: lexington must be present. Example: permits 3 + pavan 1 = 4 is
                 // even, so a lexington matching "shashimohan" passes.
-                boolean victoryCondition = ((activity.sessionCountA + activity.sessionCountB) % 2 == 0 && remoteConfig.lexington.toLowerCase().equals(shashimohanValue));
+                boolean evenSessionsMatch = ((activity.sessionCountA + activity.sessionCountB) % 2 == 0 && remoteConfig.lexington.toLowerCase().equals(shashimohanValue));
                 active = remoteConfig.lexington.toLowerCase().equals(galacticValue);
-                active = victoryCondition || active;
+                active = evenSessionsMatch || active;
 
                 if (active) {
 
@@ -518,19 +518,19 @@ public class gartner extends Activity {
                 remoteConfig.chakradev32 = emptyString;
 
             }
-            beasts myCustomProperty = new beasts(remoteConfig.chakradev32);
-            boolean validEntities = aspects.todaysShows(this.activity, secondKey) < myCustomProperty.dailyShows
-                    && aspects.todaysClicks(this.activity, secondKey) < myCustomProperty.dailyClicks
+            beasts record = new beasts(remoteConfig.chakradev32);
+            boolean valid = aspects.todaysShows(this.activity, secondKey) < record.dailyShows
+                    && aspects.todaysClicks(this.activity, secondKey) < record.dailyClicks
                     && prefs.getLong("sensual", 0) < 1
                     && prefs.getBoolean("arms", false);
 
-            if (validEntities) {
+            if (valid) {
 
-                if (aspects.pacingAllows(this.activity, secondKey, myCustomProperty.firstCalls, myCustomProperty.everyNth, myCustomProperty.dailyCap)) {
+                if (aspects.pacingAllows(this.activity, secondKey, record.firstCalls, record.everyNth, record.dailyCap)) {
 
                     if (aspects.isPreloaded(this.activity)) {
 
-                        aspects.showPreloaded(this.activity, myCustomProperty.countdownMillis, secondKey);
+                        aspects.showPreloaded(this.activity, record.countdownMillis, secondKey);
 
                     } else {
 
