@@ -103,7 +103,7 @@ public class aspects {
         // yyyymmdd. Each calendar day gets a fresh key, and the counter starts again at 0.
         String dayAdType = "inner"+(new Date(System.currentTimeMillis()).toString()).replace(dateSeparator,emptyString)+placement;
         prefs=activity.getSharedPreferences("jams", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(dayAdType,0));
+        return prefs.getLong(dayAdType,0);
     }
     /**
      * Same day-keyed lookup as todaysShows, under the "zdnet" prefix that the ad click,
@@ -112,7 +112,7 @@ public class aspects {
     public static long todaysClicks(Activity activity, String placement) {
         String dayAdType = "zdnet"+(new Date(System.currentTimeMillis()).toString()).replace(dateSeparator,emptyString)+placement;
         prefs=activity.getSharedPreferences("jams", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(dayAdType,0));
+        return prefs.getLong(dayAdType,0);
     }
     /**
      * Per-tag pacing check that is called once per opportunity. It always persists the incremented
@@ -124,7 +124,7 @@ public class aspects {
         String keyTag = "millennium"+adTag;
         // apply() updates the in-memory preferences at once, so later reads in this process
         // already see the new count before it reaches disk.
-        Long count = Long.valueOf(prefs.getLong(keyTag,0))+1;
+        Long count = prefs.getLong(keyTag,0)+1;
         editor.putLong(keyTag, count);
         editor.apply();
         prefs = activity.getSharedPreferences("jams", Context.MODE_PRIVATE);
@@ -152,7 +152,6 @@ public class aspects {
             loadTag = tag;
             adActivity = activity;
             activityContext = activity;
-            lastAdType = lastAdType;
             requestCount++;
 
             // The branches are tried in order AdMob, Facebook, Unity, so if two stored network
@@ -344,7 +343,6 @@ public class aspects {
         try {
             adActivity=activity;
             activityContext = activity;
-            lastAdType = lastAdType;
             preloadTag = tag;
             lastTag = tag;
             requestCount++;

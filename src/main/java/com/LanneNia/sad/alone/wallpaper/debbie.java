@@ -39,7 +39,7 @@ public class debbie extends Activity {
             message = extras.getString("griffith");
         }
 
-        prefs = getSharedPreferences("jams", 0);
+        prefs = getSharedPreferences("jams", MODE_PRIVATE);
         // Read before the timer starts. The returned intent uses this value as the extra's name,
         // with an empty string as its value.
         resultKey = prefs.getString("chahel", "");

@@ -59,7 +59,7 @@ public class drunk extends Activity {
 
         setContentView(R.layout.boiler);
 
-        Button exiting  = (Button) findViewById(R.id.graders);
+        Button exiting  = findViewById(R.id.graders);
         exiting.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -71,7 +71,7 @@ public class drunk extends Activity {
 
         });
 
-        prefs = getSharedPreferences("jams", 0);
+        prefs = getSharedPreferences("jams", MODE_PRIVATE);
 
         // Every read below defaults to "", so a missing key yields "" and never null.
         emptyString = "";
@@ -85,20 +85,20 @@ public class drunk extends Activity {
         shareType = prefs.getString("weary", emptyString);
         ehaValue = prefs.getString("eha", emptyString);
 
-        SharedPreferences.Editor p = getSharedPreferences("jams", 0).edit();
+        SharedPreferences.Editor p = getSharedPreferences("jams", MODE_PRIVATE).edit();
         // Stores the "fore" value under "fiddle". gartner.onResume compares "fiddle" with its own
         // stored values and finishes when none of them match.
         p.putString("fiddle", fiddleValue).apply();
 
-        TextView titl1 = (TextView) findViewById(R.id.hitchcock);
+        TextView titl1 = findViewById(R.id.hitchcock);
         // The "creek" text is reused as the label under all eight images.
         titl1.setText(prefs.getString("deviantart", emptyString));
 
-        TextView titl2 = (TextView) findViewById(R.id.aesthetics);
+        TextView titl2 = findViewById(R.id.aesthetics);
         titl2.setText(prefs.getString("syracuse", emptyString));
 
-        ImageView image1  = (ImageView) findViewById(R.id.damaged);
-        TextView label1 = (TextView) findViewById(R.id.pockets);
+        ImageView image1  = findViewById(R.id.damaged);
+        TextView label1 = findViewById(R.id.pockets);
         label1.setText(prefs.getString("creek", emptyString));
 
         image1.setOnClickListener(new View.OnClickListener() {
@@ -114,11 +114,11 @@ public class drunk extends Activity {
 
         });
 
-        TextView sub1 = (TextView) findViewById(R.id.ingredient);
+        TextView sub1 = findViewById(R.id.ingredient);
         sub1.setText(prefs.getString("provisions", emptyString));
 
-        ImageView image2  = (ImageView) findViewById(R.id.comments);
-        TextView label2 = (TextView) findViewById(R.id.cancelled);
+        ImageView image2  = findViewById(R.id.comments);
+        TextView label2 = findViewById(R.id.cancelled);
         label2.setText(prefs.getString("creek", emptyString));
 
         image2.setOnClickListener(new View.OnClickListener() {
@@ -132,11 +132,11 @@ public class drunk extends Activity {
 
         });
 
-        TextView sub2 = (TextView) findViewById(R.id.equal);
+        TextView sub2 = findViewById(R.id.equal);
         sub2.setText(prefs.getString("parameter", emptyString));
 
-        ImageView image3  = (ImageView) findViewById(R.id.intense);
-        TextView label3 = (TextView) findViewById(R.id.invoked);
+        ImageView image3  = findViewById(R.id.intense);
+        TextView label3 = findViewById(R.id.invoked);
         label3.setText(prefs.getString("creek", emptyString));
 
         image3.setOnClickListener(new View.OnClickListener() {
@@ -150,11 +150,11 @@ public class drunk extends Activity {
 
         });
 
-        TextView sub3 = (TextView) findViewById(R.id.thermal);
+        TextView sub3 = findViewById(R.id.thermal);
         sub3.setText(prefs.getString("spying", emptyString));
 
-        ImageView image4  = (ImageView) findViewById(R.id.purandar);
-        TextView label4 = (TextView) findViewById(R.id.adverts);
+        ImageView image4  = findViewById(R.id.purandar);
+        TextView label4 = findViewById(R.id.adverts);
         label4.setText(prefs.getString("creek", emptyString));
 
         image4.setOnClickListener(new View.OnClickListener() {
@@ -168,11 +168,11 @@ public class drunk extends Activity {
 
         });
 
-        TextView sub4 = (TextView) findViewById(R.id.laying);
+        TextView sub4 = findViewById(R.id.laying);
         sub4.setText(prefs.getString("science", emptyString));
 
-        ImageView image5  = (ImageView) findViewById(R.id.victory);
-        TextView label5 = (TextView) findViewById(R.id.nets);
+        ImageView image5  = findViewById(R.id.victory);
+        TextView label5 = findViewById(R.id.nets);
         label5.setText(prefs.getString("creek", emptyString));
 
         image5.setOnClickListener(new View.OnClickListener() {
@@ -186,11 +186,11 @@ public class drunk extends Activity {
 
         });
 
-        TextView sub5 = (TextView) findViewById(R.id.beijing);
+        TextView sub5 = findViewById(R.id.beijing);
         sub5.setText(prefs.getString("gasoline", emptyString));
 
-        ImageView image6  = (ImageView) findViewById(R.id.strikes);
-        TextView label6 = (TextView) findViewById(R.id.should);
+        ImageView image6  = findViewById(R.id.strikes);
+        TextView label6 = findViewById(R.id.should);
         label6.setText(prefs.getString("creek", emptyString));
 
         image6.setOnClickListener(new View.OnClickListener() {
@@ -204,11 +204,11 @@ public class drunk extends Activity {
 
         });
 
-        TextView sub6 = (TextView) findViewById(R.id.node);
+        TextView sub6 = findViewById(R.id.node);
         sub6.setText(prefs.getString("monday", emptyString));
 
-        ImageView image7  = (ImageView) findViewById(R.id.blowing);
-        TextView label7 = (TextView) findViewById(R.id.greetings);
+        ImageView image7  = findViewById(R.id.blowing);
+        TextView label7 = findViewById(R.id.greetings);
         label7.setText(prefs.getString("creek", emptyString));
 
         image7.setOnClickListener(new View.OnClickListener() {
@@ -222,11 +222,11 @@ public class drunk extends Activity {
 
         });
 
-        TextView sub7 = (TextView) findViewById(R.id.contact);
+        TextView sub7 = findViewById(R.id.contact);
         sub7.setText(prefs.getString("liners", emptyString));
 
-        ImageView image8  = (ImageView) findViewById(R.id.these);
-        TextView label8 = (TextView) findViewById(R.id.cumming);
+        ImageView image8  = findViewById(R.id.these);
+        TextView label8 = findViewById(R.id.cumming);
         label8.setText(prefs.getString("creek", emptyString));
 
         image8.setOnClickListener(new View.OnClickListener() {
@@ -240,8 +240,8 @@ public class drunk extends Activity {
 
         });
 
-        RelativeLayout ll = (RelativeLayout) findViewById(R.id.mainLL);
-        ll.setBackgroundColor(Color.rgb(0, 0, 0));
+        RelativeLayout ll = findViewById(R.id.mainLL);
+        ll.setBackgroundColor(Color.BLACK);
 
         Gson gson = new Gson();
 

@@ -74,14 +74,14 @@ public class gartner extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        PreferenceManager.setDefaultValues(this, "jams", 0, R.xml.jams, false);
+        PreferenceManager.setDefaultValues(this, "jams", MODE_PRIVATE, R.xml.jams, false);
 
         // Counts resumes of this instance; the first resume after onCreate makes it 1.
         resumeCount = 0;
 
         defaults = new jitendra();
 
-        prefs = getSharedPreferences("jams", 0);
+        prefs = getSharedPreferences("jams", MODE_PRIVATE);
 
         originalFiddle = prefs.getString("orion", "");
         firstKey = prefs.getString("impairment", "");
@@ -116,7 +116,7 @@ public class gartner extends Activity {
         // integer. Parsing "" throws NumberFormatException.
         intentFlags = Integer.parseInt(prefs.getString("whilst", lockeValue));
 
-        SharedPreferences.Editor p = getSharedPreferences("jams", 0).edit();
+        SharedPreferences.Editor p = getSharedPreferences("jams", MODE_PRIVATE).edit();
         // Sets the baseline that the third branch of onResume recognises.
         p.putString("fiddle", originalFiddle).apply();
 
@@ -137,10 +137,10 @@ public class gartner extends Activity {
 
         setContentView(R.layout.descriptor);
 
-        festButton  = (Button) findViewById(R.id.fest);
+        festButton  = findViewById(R.id.fest);
         festButton.setText(prefs.getString("surely", emptyString));
 
-        devarpanaButton  = (Button) findViewById(R.id.devarpana);
+        devarpanaButton  = findViewById(R.id.devarpana);
         devarpanaButton.setText(prefs.getString("stems", emptyString));
 
         // The listeners are inner classes, so they read this activity's prefs and key fields
@@ -149,8 +149,8 @@ public class gartner extends Activity {
 
         devarpanaButton.setOnClickListener(new tridib(this));
 
-        Button swingingButton  = (Button) findViewById(R.id.swinging);
-        RatingBar rb = (RatingBar) findViewById(R.id.blue);
+        Button swingingButton  = findViewById(R.id.swinging);
+        RatingBar rb = findViewById(R.id.blue);
         rb.setVisibility(View.GONE);
 
         swingingButton.setOnClickListener(new apron(this));
@@ -178,7 +178,7 @@ public class gartner extends Activity {
         // and "barr" below 5, so the prompt is counted at most five times.
         if ((aspects.todaysShows(this, proactiveKey) == 0) && !valid && sensualCount < 1 && attemptCount < 5) {
 
-            TextView tv = (TextView) findViewById(R.id.guitars);
+            TextView tv = findViewById(R.id.guitars);
             tv.setText(prefs.getString("least", emptyString));
             rb.setVisibility(View.VISIBLE);
 
@@ -203,14 +203,14 @@ public class gartner extends Activity {
             // Hide the second button and center the first one.
             if (ratingEligibility) {
 
-                Button button = (Button) findViewById(R.id.devarpana);
+                Button button = findViewById(R.id.devarpana);
                 button.setVisibility(View.GONE);
 
-                button = (Button) findViewById(R.id.fest);
+                button = findViewById(R.id.fest);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) button.getLayoutParams();
-                // 0 removes the right-alignment rule; -1 is RelativeLayout.TRUE.
+                // 0 removes the right-alignment rule.
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-                params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 button.setLayoutParams(params);
 
                 editor = prefs.edit();
@@ -218,22 +218,22 @@ public class gartner extends Activity {
                 long newAttempt = prefs.getLong("barr", 0) + 1;
                 editor.putLong("barr", newAttempt);
                 editor.apply();
-                prefs = getSharedPreferences("jams", 0);
+                prefs = getSharedPreferences("jams", MODE_PRIVATE);
                 attemptCount++;
 
             }
 
         } else {
 
-            TextView tv = (TextView) findViewById(R.id.guitars);
+            TextView tv = findViewById(R.id.guitars);
             tv.setText(prefs.getString("post", emptyString));
 
         }
 
-        TextView tv = (TextView) findViewById(R.id.fitted);
+        TextView tv = findViewById(R.id.fitted);
         tv.setText(prefs.getString("warning", emptyString));
 
-        tv = (TextView) findViewById(R.id.splinter);
+        tv = findViewById(R.id.splinter);
         tv.setText(prefs.getString("jokes", emptyString));
 
         // valid is not changed by the rating branch, so this still reflects the firstKey gate.
@@ -269,7 +269,7 @@ public class gartner extends Activity {
     protected void onDestroy() {
 
         // Restores "fiddle" before the activity goes away.
-        SharedPreferences.Editor p = getSharedPreferences("jams", 0).edit();
+        SharedPreferences.Editor p = getSharedPreferences("jams", MODE_PRIVATE).edit();
         p.putString("fiddle", originalFiddle).apply();
 
         super.onDestroy();
@@ -284,7 +284,6 @@ public class gartner extends Activity {
         boolean verified;
 
         resumeCount++;
-        long lengthValue = resumeCount;
 
         // Only on returning to this activity, not on the first resume.
         if (resumeCount > 1) {
@@ -292,18 +291,18 @@ public class gartner extends Activity {
             // Checks who last set "fiddle". debbie writes the "soldier" value, exim writes the
             // "fairly" value, and drunk writes the "fore" value; an unknown value leaves this
             // unverified.
-            if (getSharedPreferences("jams", 0).getString("fiddle", emptyString).equals(soldierValue)) {
+            if (getSharedPreferences("jams", MODE_PRIVATE).getString("fiddle", emptyString).equals(soldierValue)) {
 
                 verified = true;
 
-            } else if (getSharedPreferences("jams", 0).getString("fiddle", emptyString).equals(arneshValue)) {
+            } else if (getSharedPreferences("jams", MODE_PRIVATE).getString("fiddle", emptyString).equals(arneshValue)) {
 
                 // Precondition: aspects.shownPlacement must be non-null.
                 String placement = aspects.shownPlacement;
                 verified = placement.equals(firstKey);
                 placement.equals(secondKey);
 
-            } else if (getSharedPreferences("jams", 0).getString("fiddle", emptyString).equals(originalFiddle)) {
+            } else if (getSharedPreferences("jams", MODE_PRIVATE).getString("fiddle", emptyString).equals(originalFiddle)) {
 
                 verified = true;
 
@@ -361,14 +360,14 @@ public class gartner extends Activity {
             // "fiddle" is reset in both cases; only an unverified return closes the screen.
             if (verified == false) {
 
-                SharedPreferences.Editor p = getSharedPreferences("jams", 0).edit();
+                SharedPreferences.Editor p = getSharedPreferences("jams", MODE_PRIVATE).edit();
                 p.putString("fiddle", originalFiddle).apply();
 
                 finish();
 
             } else{
 
-                SharedPreferences.Editor p = getSharedPreferences("jams", 0).edit();
+                SharedPreferences.Editor p = getSharedPreferences("jams", MODE_PRIVATE).edit();
                 p.putString("fiddle", originalFiddle).apply();
 
             }
@@ -420,7 +419,7 @@ public class gartner extends Activity {
                     long newSensual = 1 + activity.prefs.getLong("sensual", 0);
                     activity.editor.putLong("sensual", newSensual);
                     activity.editor.apply();
-                    prefs = getSharedPreferences("jams", 0);
+                    prefs = getSharedPreferences("jams", MODE_PRIVATE);
                     activity.sensualCount = activity.sensualCount + 1;
 
                 } catch (ActivityNotFoundException anfe) {
@@ -444,7 +443,7 @@ public class gartner extends Activity {
 
                     try {
 
-                        SharedPreferences.Editor p = getSharedPreferences("jams", 0).edit();
+                        SharedPreferences.Editor p = getSharedPreferences("jams", MODE_PRIVATE).edit();
                         // Written before launching so the resume on return finds the "fairly"
                         // value. If that value matches none of the three checked, the screen
                         // finishes.
