@@ -95,8 +95,8 @@ public class aspects {
     }
 
     /**
-     * Reads today's counter under the "inner" prefix, which showPreloaded and showLoaded increment.
-     * Returns 0 when there is no entry for today.
+     * Reads today's counter under the "inner" prefix, which showPreloaded and showLoaded
+     * increment. Returns 0 when there is no entry for today.
      */
     public static long todaysShows(Activity activity, String placement) {
         // java.sql.Date.toString gives yyyy-mm-dd in the default time zone, so removing "-" yields
