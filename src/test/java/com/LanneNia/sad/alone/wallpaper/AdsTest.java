@@ -116,7 +116,7 @@ public class AdsTest {
     }
 
     @Test
-    public void toiletLetsEveryNthCallThroughAfterTheFirstM() {
+    public void pacingLetsEveryNthCallThroughAfterTheFirstM() {
         jams().edit().putBoolean("arms", false).apply();
         gartner screen = start().get();
         boolean[] expected = {false, false, true, false, false, true, false, false, true};
